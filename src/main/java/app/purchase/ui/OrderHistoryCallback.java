@@ -1,0 +1,65 @@
+package app.purchase.ui;
+
+import android.view.View;
+
+import app.model.wallet.WalletOrders;
+
+import app.util.ErrorReporter;
+
+import e.b.b.Intrinsics;
+
+import h.Call;
+import h.Callback;
+import h.Response;
+
+/**
+ * Receives the wallet orders, stores them as the fragment's shop and shows the order list (tab 0).
+ */
+public final class OrderHistoryCallback implements Callback<WalletOrders> {
+    public final OrderHistoryFragment fragment;
+    public final View view;
+
+    public OrderHistoryCallback(OrderHistoryFragment orderHistoryFragment, View view2) {
+        this.fragment = orderHistoryFragment;
+        this.view = view2;
+    }
+
+    @Override
+    public void onResponse(Call<WalletOrders> call, Response<WalletOrders> response) {
+        if (call == null) {
+            Intrinsics.throwParameterIsNullException("call");
+            throw null;
+        } else if (response == null) {
+            Intrinsics.throwParameterIsNullException("response");
+            throw null;
+        } else if (response.isSuccessful() && response.body != null) {
+            OrderHistoryFragment orderHistoryFragment = this.fragment;
+            Object body = response.body;
+            if (body != null) {
+                // shop must be set before loadShopList, because getShop throws while it is still
+                // null.
+                OrderHistoryFragment.setShop(orderHistoryFragment, (WalletOrders) body);
+                OrderHistoryFragment orderHistoryFragment2 = this.fragment;
+                OrderHistoryFragment.loadShopList(orderHistoryFragment2, OrderHistoryFragment.getShop(orderHistoryFragment2), 0, this.view);
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<WalletOrders> call, Throwable th) {
+        if (call == null) {
+            Intrinsics.throwParameterIsNullException("call");
+            throw null;
+        } else if (th != null) {
+            // Failures are only reported. shop stays unset, so updateTabs throws until a later
+            // response succeeds.
+            ErrorReporter.report(th);
+        } else {
+            Intrinsics.throwParameterIsNullException("t");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.purchase.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calsario.smb.R;
+
+import app.adapter.HistoryAdapter;
+import app.api.ApiClientHolder;
+import app.api.ApiService;
+import app.listener.OrderChangeListener;
+import app.model.product.Product;
+import app.model.wallet.WalletOrders;
+import app.storage.UserPrefs;
+
+import e.b.b.Intrinsics;
+
+import h.Call;
+import h.Retrofit;
+
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ViewSelectClickListener;
+
+/**
+ * Shows two lists from one WalletOrders fetch: orders on tab 0 and wallet charges on tab 1. The
+ * constructor's listener is null-checked but not kept.
+ */
+public final class OrderHistoryFragment extends Fragment {
+    public WalletOrders shop;
+    public HashMap viewCache;
+
+    public OrderHistoryFragment(OrderChangeListener callBackChangeToOrder) {
+        if (callBackChangeToOrder == null) {
+            Intrinsics.throwParameterIsNullException("callBackChangeToOrder");
+            throw null;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        ApiService apiInterface;
+        if (layoutInflater == null) {
+            Intrinsics.throwParameterIsNullException("inflater");
+            throw null;
+        }
+        View view = layoutInflater.inflate(R.layout.fragment_order_history, viewGroup, false);
+        // The client holder is prepared before getClient. A null client or service skips the
+        // fetch, but the tab labels still get click listeners.
+        ApiClientHolder.prepare();
+        Retrofit apiClient = ApiClientHolder.getClient();
+        if (apiClient != null) {
+            apiInterface = apiClient.create(ApiService.class);
+        } else {
+            apiInterface = null;
+        }
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
+        Context context = getContext();
+        // A null context ends in throwNpe, so this must run only while the fragment is attached.
+        if (context != null) {
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+            UserPrefs pref = new UserPrefs(context);
+            if (apiInterface != null) {
+                // uuid and token go through String.valueOf, so a missing value is sent as the text
+                // "null".
+                Call<WalletOrders> call = apiInterface.fetchWalletOrders(String.valueOf(pref.getUuid()), String.valueOf(pref.getApiToken()));
+                if (call != null) {
+                    call.enqueue(new OrderHistoryCallback(this, view));
+                }
+            }
+            ((TextView) view.findViewById(R.id.tvOrderHistory)).setOnClickListener(new ViewSelectClickListener(0, this, view));
+            ((TextView) view.findViewById(R.id.tvChargeHistory)).setOnClickListener(new ViewSelectClickListener(1, this, view));
+            return view;
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears cached view lookups so that a recreated view does not receive views from the
+        // destroyed tree.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Static accessors let the callbacks reach shop. getShop throws
+     * UninitializedPropertyAccessException until a response has set it.
+     */
+    public static final WalletOrders getShop(OrderHistoryFragment orderHistoryFragment) {
+        WalletOrders walletOrders = orderHistoryFragment.shop;
+        if (walletOrders != null) {
+            return walletOrders;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("shop");
+        throw null;
+    }
+
+    public static final void onTabClick(OrderHistoryFragment orderHistoryFragment, int i, View view) {
+        orderHistoryFragment.updateTabs(i, view);
+    }
+
+    public static final void setShop(OrderHistoryFragment orderHistoryFragment, WalletOrders walletOrders) {
+        orderHistoryFragment.shop = walletOrders;
+    }
+
+    public static final void loadShopList(OrderHistoryFragment orderHistoryFragment, WalletOrders walletOrders, int i, View view) {
+        orderHistoryFragment.populateList(walletOrders, i, view);
+    }
+
+    /**
+     * Tab 0 highlights the order label and shows llInfo (VISIBLE = 0). Tab 1 highlights the charge
+     * label and hides llInfo with INVISIBLE (4), which keeps its space. Other values do nothing.
+     * Both tabs throw while shop is unset.
+     */
+    public final void updateTabs(int selectedShop, View view) {
+        if (selectedShop == 0) {
+            WalletOrders walletOrders = this.shop;
+            if (walletOrders != null) {
+                // The selected label gets the blue rounded background and white text (-1). The
+                // other label loses its background and gets black text (-16777216, which is
+                // 0xFF000000).
+                populateList(walletOrders, 0, view);
+                ((TextView) view.findViewById(R.id.tvOrderHistory)).setBackgroundResource(R.drawable.rounded_blue);
+                ((TextView) view.findViewById(R.id.tvOrderHistory)).setTextColor(-1);
+                TextView textView = (TextView) view.findViewById(R.id.tvChargeHistory);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "view.tvChargeHistory");
+                textView.setBackground(null);
+                ((TextView) view.findViewById(R.id.tvChargeHistory)).setTextColor(-16777216);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llInfo);
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "view.llInfo");
+                linearLayout.setVisibility(0);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("shop");
+                throw null;
+            }
+        } else if (selectedShop == 1) {
+            WalletOrders shop1 = this.shop;
+            if (shop1 != null) {
+                populateList(shop1, 1, view);
+                ((TextView) view.findViewById(R.id.tvChargeHistory)).setBackgroundResource(R.drawable.rounded_blue);
+                ((TextView) view.findViewById(R.id.tvChargeHistory)).setTextColor(-1);
+                TextView textView2 = (TextView) view.findViewById(R.id.tvOrderHistory);
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tvOrderHistory");
+                textView2.setBackground(null);
+                ((TextView) view.findViewById(R.id.tvOrderHistory)).setTextColor(-16777216);
+                LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.llInfo);
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "view.llInfo");
+                linearLayout2.setVisibility(4);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("shop");
+                throw null;
+            }
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * Builds a fresh vertical layout manager and HistoryAdapter on every call. which 0 uses
+     * getOrder, and any other value uses getWallet. Every exception here, including the throwNpe
+     * calls, is caught and only printed, so the previous list stays in place.
+     */
+    public final void populateList(WalletOrders shop, int which, View view) {
+        try {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                new DividerItemDecoration(activity, 1);
+                FragmentActivity activity2 = getActivity();
+                // Orientation 1 is VERTICAL, and false keeps the normal, unreversed item order.
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity2, 1, false);
+                HistoryAdapter wd = null;
+                if (which == 0) {
+                    List<Product> order = shop.getOrder();
+                    if (order != null) {
+                        Context context = getContext();
+                        wd = new HistoryAdapter(context, order, which);
+                    }
+                    // A null list in the response leaves wd null. That throws and is swallowed by
+                    // the catch below.
+                    if (wd == null) {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                } else {
+                    List<Product> wallet = shop.getWallet();
+                    if (wallet != null) {
+                        Context context2 = getContext();
+                        wd = new HistoryAdapter(context2, wallet, which);
+                    }
+                    if (wd == null) {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                }
+                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rcvHistory);
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.rcvHistory");
+                recyclerView.setLayoutManager(mLayoutManager);
+                RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.rcvHistory);
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "view.rcvHistory");
+                recyclerView2.setItemAnimator(new DefaultItemAnimator());
+                RecyclerView recyclerView3 = (RecyclerView) view.findViewById(R.id.rcvHistory);
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "view.rcvHistory");
+                // The adapter is set before the pre-draw listener is added, so the fade applies to
+                // the children laid out for this adapter.
+                recyclerView3.setAdapter(wd);
+                RecyclerView recyclerView4 = (RecyclerView) view.findViewById(R.id.rcvHistory);
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "view.rcvHistory");
+                recyclerView4.getViewTreeObserver().addOnPreDrawListener(new HistoryPreDrawListener(view));
+                return;
+            }
+            // Reached only when the fragment is detached from its activity. The catch below
+            // absorbs it.
+            Intrinsics.throwNpe();
+            throw null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

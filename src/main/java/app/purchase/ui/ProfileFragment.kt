@@ -1,0 +1,81 @@
+package app.purchase.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.api.ApiClientHolder
+import app.api.ApiService
+import app.callback.OrderChangeListener
+import app.model.profile.ProfileResponse
+import app.storage.UserPrefs
+import com.calsario.smb.R
+import com.calsario.smb.model.HomePage.HomePage
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Shows the wallet balance from arguments and requests the profile with the stored uuid and token.
+ */
+class ProfileFragment(private val callback: OrderChangeListener) : Fragment() {
+    private lateinit var homePageItems: HomePage
+    lateinit var name : String
+    lateinit var lastName : String
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_profle, container, false)
+        arguments?.let {
+            homePageItems = it.getParcelable<Parcelable>("MainPageParc") as HomePage
+            // Without arguments, tvBalance keeps its layout text.
+            view.findViewById<TextView>(R.id.tvBalance).text = "موجودی کیف پول :" + homePageItems.balance + " تومان"
+        }
+
+        // setUp runs before getRetrofit. A null Retrofit leaves apiService null, and the profile
+        // request is skipped.
+        ApiClientHolder.setUp()
+        val apiService: ApiService? = ApiClientHolder.getRetrofit()?.create(ApiService::class.java)
+        // Throws when the fragment has no context. This stops onCreateView before any click
+        // handler is set.
+        val service: UserPrefs = UserPrefs(context ?: throw NullPointerException())
+
+        apiService?.getProfile(service.getUuid().toString(),service.getApiToken().toString())?.enqueue(object : Callback<ProfileResponse> {
+            override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+            }
+
+            override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+            }
+        })
+
+        view.findViewById<ConstraintLayout>(R.id.llSupport).setOnClickListener {
+        }
+
+        view.findViewById<LinearLayout>(R.id.imvContactUs).setOnClickListener {
+        }
+
+        view.findViewById<LinearLayout>(R.id.llLogOut).setOnClickListener {
+            Toast.makeText(context, "ورود", Toast.LENGTH_SHORT).show()
+        }
+
+        view.findViewById<ConstraintLayout>(R.id.layoutOrders).setOnClickListener {
+            Toast.makeText(context, "دکمه سفارشات", Toast.LENGTH_SHORT).show()
+        }
+
+        view.findViewById<ConstraintLayout>(R.id.layoutContactToAdmin).setOnClickListener {
+            Toast.makeText(context, "ارتباط با مدیریت", Toast.LENGTH_SHORT).show()
+        }
+
+        return view
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.ui.callback;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.x;
+
+import app.purchase.ui.MainFragment;
+import com.calsario.smb.R;
+import com.calsario.smb.View.Activity.MainActivity;
+import com.calsario.smb.model.HomePage.HomePage;
+
+import h.I;
+
+/**
+ * Stores the received home page on the activity. On a fresh start it also adds the main fragment
+ * carrying that page.
+ */
+public final class HomePageCallback implements h.d_2<HomePage> {
+    public final MainActivity activity;
+    public final Bundle savedInstanceState;
+
+    @Override
+    public final void onFailure(h.b_2<HomePage> call, Throwable th) {
+        Log.d("this", "");
+    }
+
+    @Override
+    public final void onResponse(h.b_2<HomePage> call, I<HomePage> response) {
+        if (response.a()) {
+            Object obj = response.b;
+            if (obj != null) {
+                MainActivity.setHomePage(this.activity, (HomePage) obj);
+                // The home page is stored in every case. The fragment is added only when
+                // savedInstanceState is null, so a restored activity gets no second one here.
+                if (this.savedInstanceState == null) {
+                    MainActivity mainActivity = this.activity;
+                    mainActivity.setMainFragment(new MainFragment(MainActivity.getFragmentListener(mainActivity)));
+                    Bundle bundle = new Bundle();
+                    // The home page is put in the fragment's arguments as a parcelable under the
+                    // key "MainPageParc".
+                    bundle.putParcelable("MainPageParc", MainActivity.getHomePage(this.activity));
+                    Fragment fragment = this.activity.getMainFragment();
+                    if (fragment == null) {
+                        throw new NullPointerException();
+                    }
+                    fragment.setArguments(bundle);
+                    x transaction = this.activity.d().a();
+                    MainFragment mainFragment = this.activity.getMainFragment();
+                    if (mainFragment == null) {
+                        throw new NullPointerException();
+                    }
+                    String str = "mainFragment";
+                    // 1 is the add operation
+                    ((b.m.a.a_2) transaction).a(R.id.frmLayout, mainFragment, str, 1);
+                    transaction.a();
+                }
+            }
+        }
+    }
+
+    public HomePageCallback(MainActivity mainActivity, Bundle bundle) {
+        this.activity = mainActivity;
+        this.savedInstanceState = bundle;
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.callback;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import app.model.TokenResponse;
+import com.calsario.smb.View.Activity.MainActivity;
+
+import h.I;
+
+/**
+ * Handles the reply to an order submitted from the given dialog.
+ */
+public final class OrderCallback implements h.d_2<TokenResponse> {
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    @Override
+    public final void onFailure(h.b_2<TokenResponse> call, Throwable th) {
+        // A failed request leaves the dialog open and shows a long toast before passing the error
+        // to c.c.a.a_2.a.
+        Toast.makeText(this.activity.getBaseContext(),
+                "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 ",
+                1).show();
+        c.c.a.a_2.a(th);
+    }
+
+    @Override
+    public final void onResponse(h.b_2<TokenResponse> call, I<TokenResponse> response) {
+        // Success shows a long toast, closes the dialog and reloads user info. A rejected order
+        // goes to onOrderRejected with the dialog. A false response.a() shows a long error toast.
+        if (response.a()) {
+            TokenResponse tokenResponse = response.b;
+            Boolean valueOf = tokenResponse != null ? Boolean.valueOf(tokenResponse.isSuccess()) : null;
+            // A null body throws NullPointerException rather than reaching either branch.
+            if (valueOf != null) {
+                if (valueOf.booleanValue()) {
+                    Toast.makeText(this.activity,
+                            "\u0628\u0627 \u062a\u0634\u06a9\u0631 .. \u0633\u0641\u0627\u0631\u0634 \u0634\u0645\u0627 \u062b\u0628\u062a \u0634\u062f",
+                            1).show();
+                    this.dialog.dismiss();
+                    MainActivity mainActivity = this.activity;
+                    MainActivity.loadUserInfo(mainActivity, MainActivity.getUserToken(mainActivity));
+                } else {
+                    MainActivity.onOrderRejected(this.activity, this.dialog);
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            Toast.makeText(this.activity.getBaseContext(),
+                    "\u062b\u0628\u062a \u0633\u0641\u0627\u0631\u0634 \u0628\u0627 \u062e\u0637\u0627 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f",
+                    1).show();
+        }
+    }
+
+    public OrderCallback(MainActivity mainActivity, Dialog dialog) {
+        this.activity = mainActivity;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.callback;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.model.TokenResponse;
+import com.calsario.smb.R;
+import com.calsario.smb.View.Activity.LoginActivity;
+
+import h.I;
+
+/**
+ * Handles the reply to the code request. On success it reveals the code field, locks the phone
+ * number and advances the step.
+ */
+public final class OtpCallback implements h.d_2<TokenResponse> {
+    public final LoginActivity activity;
+
+    @Override
+    public final void onFailure(h.b_2<TokenResponse> call, Throwable th) {
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.prg);
+        progressBar.setVisibility(8);
+        c.c.a.a_2.a(th);
+    }
+
+    @Override
+    public final void onResponse(h.b_2<TokenResponse> call, I<TokenResponse> response) {
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.prg);
+        progressBar.setVisibility(8);
+        // When response.a() is true but the body is null or not successful, nothing is shown. Only
+        // the false case shows a toast, and 1 is LENGTH_LONG.
+        if (response.a()) {
+            TokenResponse tokenResponse = response.b;
+            if (tokenResponse != null && tokenResponse.isSuccess()) {
+                EditText edtOtp = (AppCompatEditText) this.activity.findCachedView(R.id.edtOtp);
+                edtOtp.setVisibility(0);
+                TextView tvEnterYourOtp = (TextView) this.activity.findCachedView(R.id.tvEnterOtp);
+                tvEnterYourOtp.setVisibility(0);
+                EditText edtPhoneNumber = (AppCompatEditText) this.activity.findCachedView(R.id.edtPhoneNumber);
+                // The phone field is disabled so the number cannot be edited while the code is
+                // entered.
+                edtPhoneNumber.setEnabled(false);
+                Button btnSendOtp = (Button) this.activity.findCachedView(R.id.btnSendOtp);
+                btnSendOtp.setText("\u062a\u0627\u06cc\u06cc\u062f");
+                LoginActivity loginActivity = this.activity;
+                // The step moves forward only when the body reports success.
+                loginActivity.setStep(loginActivity.getStep() + 1);
+            }
+        } else {
+            Toast.makeText(this.activity, "\u062e\u0637\u0627 ! ", 1).show();
+        }
+    }
+
+    public OtpCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+}

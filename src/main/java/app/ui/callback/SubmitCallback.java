@@ -1,0 +1,78 @@
+package app.ui.callback;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.calsario.smb.View.Activity.MainActivity;
+
+import app.model.TokenResponse;
+import app.storage.UserPrefs;
+import app.util.ErrorReporter;
+
+import e.b.b.Intrinsics;
+
+import h.Call;
+import h.Callback;
+import h.Response;
+
+/**
+ * Handles the result of a profile edit. The key and value are used only to build the stored user
+ * name.
+ */
+public final class SubmitCallback implements Callback<TokenResponse> {
+    public final MainActivity activity;
+    public final Dialog dialog;
+    public final String key;
+    public final String value;
+
+    public SubmitCallback(MainActivity mainActivity, String str, String str2, Dialog dialog2) {
+        this.activity = mainActivity;
+        this.key = str;
+        this.value = str2;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        if (call == null) {
+            Intrinsics.throwParameterIsNullException("call");
+            throw null;
+        } else if (response == null) {
+            Intrinsics.throwParameterIsNullException("response");
+            throw null;
+        } else if (!response.isSuccessful()) {
+        } else {
+            // Only a successful response whose body reports a true status stores the name and
+            // closes the dialog. Any other response is ignored without feedback.
+            if (response.body != null && response.body.isStatus()) {
+                UserPrefs accountPreference = new UserPrefs(this.activity.getBaseContext());
+                // The stored form wraps each part in braces. For example, key "a" and value "b"
+                // give "{a} {b}".
+                StringBuilder sb = new StringBuilder();
+                sb.append('{');
+                sb.append(this.key);
+                sb.append("} {");
+                sb.append(this.value);
+                sb.append('}');
+                accountPreference.setUserName(sb.toString());
+                Toast.makeText(this.activity, "تغییرات ثبت شد", 1).show();
+                this.dialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<TokenResponse> call, Throwable th) {
+        if (call == null) {
+            Intrinsics.throwParameterIsNullException("call");
+            throw null;
+        } else if (th == null) {
+            Intrinsics.throwParameterIsNullException("t");
+            throw null;
+        } else {
+            // On failure the dialog stays open after the toast, and the throwable is reported.
+            Toast.makeText(this.activity, "خطا در ارتباط", 1).show();
+            ErrorReporter.report(th);
+        }
+    }
+}
