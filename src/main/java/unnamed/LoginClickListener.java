@@ -32,10 +32,10 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             // The step is read at click time, so it reflects the activity's state now, not when
             // the listener was built.
-            LoginActivity.dispatchStep((LoginActivity)target, ((LoginActivity)target).getStep());
+            ((LoginActivity)target).handleStep(((LoginActivity)target).getStep());
         }
         else {
-            LoginActivity.openPrivacy((LoginActivity)target);
+            ((LoginActivity)target).showPrivacyDialog();
         }
     }
 }

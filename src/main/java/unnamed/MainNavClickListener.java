@@ -3,7 +3,7 @@ package unnamed;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.purchase.ui.MainFragment;
-import app.common.errors.ErrorReporter;
+import app.util.ErrorReporter;
 import com.calsario.smb.R;
 import com.calsario.smb.View.Activity.MainActivity;
 
@@ -37,7 +37,6 @@ public final class MainNavClickListener implements android.view.View.OnClickList
                             // Something wrong.
                             throw new NullPointerException();
                         }
-                        ((Object)null).getClass();
                         MainActivity.invokeSelectTab((MainActivity)target, 4);
                         // Tab 4 also adds the main fragment to the layout.
                         try {
@@ -46,7 +45,7 @@ public final class MainNavClickListener implements android.view.View.OnClickList
                             // reported rather than thrown, such as a commit after the activity
                             // state is saved.
                             final FragmentTransaction fragmentManager = ((MainActivity)target).getSupportFragmentManager().beginTransaction();
-                            final MainFragment mainFragment = ((MainActivity)target).getListener();
+                            final MainFragment mainFragment = ((MainActivity)target).getMainFragment();
                             fragmentManager.add(R.id.frmLayout, mainFragment, "mainFragment");
                             fragmentManager.commit();
                         }

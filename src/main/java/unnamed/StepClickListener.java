@@ -31,10 +31,10 @@ public final class StepClickListener implements View.OnClickListener {
                 // Something wrong.
                 throw new NullPointerException();
             }
-            MainFragment.onContactClicked((MainFragment)target);
+            ((MainFragment)target).showContactDialog();
         }
         else {
-            MainFragment.onHelpClicked((MainFragment)target);
+            ((MainFragment)target).showHelpDialog();
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.client.core.purchase.ui.ProfileFragment;
-import app.common.errors.ErrorReporter;
+import app.purchase.ui.ProfileFragment;
+import app.util.ErrorReporter;
 
 /**
  * Shared click handler for profile-screen views. The mode picks the action, and the target must be
@@ -58,7 +58,7 @@ public final class TelegramLinkClickListener implements View.OnClickListener {
                 }
             }
             else {
-                ((ProfileFragment)target).callback.onSubmit(ProfileFragment.getName((ProfileFragment)target), ProfileFragment.getLastName((ProfileFragment)target));
+                ((ProfileFragment)target).callback.onSubmit(((ProfileFragment)target).getName(), ((ProfileFragment)target).getLastName());
             }
         }
         else {

@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientHolder
 import app.listener.OrderChangeListener
 import app.model.product.ProductCategory
-import c.g.a.E
+import com.squareup.picasso.Picasso
 import com.calsario.smb.R
+import unnamed.ValueSubmitClickListener
 
 class HomeMenuAdapter(
     var context: Context?,
     val messages: MutableList<ProductCategory>,
-    var orderCallback: OrderChangeListener
+    @JvmField var orderCallback: OrderChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holderr: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever returns ItemViewHolder, so this cast holds for every
@@ -29,25 +30,21 @@ class HomeMenuAdapter(
 
         holderr.titleText.text = msg.title
 
-        holderr.aboutButton.setOnClickListener{
-            showHelpDialog(msg.help!!)
-        }
+        holderr.aboutButton.setOnClickListener(ValueSubmitClickListener(0, this, msg))
 
 
         // The icon is loaded only when it is neither null nor empty. It is appended to the API
         // base URL, so it is treated as a relative path. With no icon, the title is recoloured
         // instead.
         if (msg.icon != null && msg.icon != "") {
-            E.a()
-                .a(ApiClientHolder.getBaseUrl() + msg.icon)
-                .a(holderr.logoImage, null)
+            Picasso.get()
+                .load(ApiClientHolder.getBaseUrl() + msg.icon)
+                .into(holderr.logoImage, null)
         }
         else
             context?.resources?.let { holderr.titleText.setTextColor(it.getColor(R.color.colorPrimaryDark)) }
 
-        holderr.rootCard.setOnClickListener {
-            orderCallback.onCategoryClick(msg.id)
-        }
+        holderr.rootCard.setOnClickListener(ValueSubmitClickListener(1, this, msg))
 
     }
 

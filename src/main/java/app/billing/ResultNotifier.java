@@ -23,6 +23,6 @@ public class ResultNotifier implements Runnable {
         PurchaseInfo purchaseInfo = (PurchaseInfo) consumeTask.skus.get(0);
         BillingResult r = (BillingResult)this.results.get(0);
   
-        ((PurchaseListener)listener).onPurchaseFinished(purchaseInfo, r);
+        ((PurchaseListener)listener).onConsumeFinished(purchaseInfo, r);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PriceAdapter
 import app.api.ApiClientHolder
 import app.api.ApiService
-import app.callback.OrderChangeListener
+import app.listener.OrderChangeListener
 import app.model.product.Product
 import com.calsario.smb.R
 import com.calsario.smb.model.HomePage.HomePage
@@ -37,7 +37,7 @@ class ChargeFragment(private val items: List<Product>?, private val callback : O
             mainPageParc
         }
 
-        ApiClientHolder.setUp()
+        ApiClientHolder.initialize()
         val apiService = ApiClientHolder.getRetrofit()?.create(ApiService::class.java)
 
         try {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsario.smb.R;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the same staggered fade as the other pre-draw listeners, but null-checks the rcvFav lookup,

@@ -13,7 +13,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SpecialFragment.showSubmitDialog(owner, item);
+        owner.showSubmitDialog(item);
     }
 
     public ItemClickListener(SpecialFragment owner, ApiService item) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FavAdapter
 import app.adapter.HomeMenuAdapter
-import app.callback.OrderChangeListener
+import app.listener.OrderChangeListener
 import com.calsario.smb.R
 import com.calsario.smb.model.HomePage.HomePage
 
@@ -84,7 +84,7 @@ class MainFragment(private val callback: OrderChangeListener) : Fragment() {
         return view
     }
 
-    private fun showContactDialog(){
+    fun showContactDialog(){
         // Throws when the fragment is not attached to an activity.
         val contactDialog = Dialog(activity ?: throw NullPointerException())
         contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -106,7 +106,7 @@ class MainFragment(private val callback: OrderChangeListener) : Fragment() {
         contactDialog.show()
     }
 
-    private fun showHelpDialog(){
+    fun showHelpDialog(){
         val helpDialog = Dialog(activity ?: throw NullPointerException())
         helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         helpDialog.setCancelable(true)

@@ -6,11 +6,11 @@ import app.model.wallet.WalletOrders;
 
 import app.util.ErrorReporter;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the wallet orders, stores them as the fragment's shop and shows the order list (tab 0).
@@ -27,14 +27,14 @@ public final class OrderHistoryCallback implements Callback<WalletOrders> {
     @Override
     public void onResponse(Call<WalletOrders> call, Response<WalletOrders> response) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
-        } else if (response.isSuccessful() && response.body != null) {
+        } else if (response.isSuccessful() && response.body() != null) {
             OrderHistoryFragment orderHistoryFragment = this.fragment;
-            Object body = response.body;
+            Object body = response.body();
             if (body != null) {
                 // shop must be set before loadShopList, because getShop throws while it is still
                 // null.
@@ -51,14 +51,14 @@ public final class OrderHistoryCallback implements Callback<WalletOrders> {
     @Override
     public void onFailure(Call<WalletOrders> call, Throwable th) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (th != null) {
             // Failures are only reported. shop stays unset, so updateTabs throws until a later
             // response succeeds.
             ErrorReporter.report(th);
         } else {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(th, "t");
             throw null;
         }
     }

@@ -25,10 +25,10 @@ import app.model.product.Product;
 import app.model.wallet.WalletOrders;
 import app.storage.UserPrefs;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Call;
-import h.Retrofit;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class OrderHistoryFragment extends Fragment {
 
     public OrderHistoryFragment(OrderChangeListener callBackChangeToOrder) {
         if (callBackChangeToOrder == null) {
-            Intrinsics.throwParameterIsNullException("callBackChangeToOrder");
+            Intrinsics.checkParameterIsNotNull(callBackChangeToOrder, "callBackChangeToOrder");
             throw null;
         }
     }
@@ -54,14 +54,14 @@ public final class OrderHistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ApiService apiInterface;
         if (layoutInflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             throw null;
         }
         View view = layoutInflater.inflate(R.layout.fragment_order_history, viewGroup, false);
-        // The client holder is prepared before getClient. A null client or service skips the
+        // The client holder is initialized before getRetrofit. A null client or service skips the
         // fetch, but the tab labels still get click listeners.
-        ApiClientHolder.prepare();
-        Retrofit apiClient = ApiClientHolder.getClient();
+        ApiClientHolder.initialize();
+        Retrofit apiClient = ApiClientHolder.getRetrofit();
         if (apiClient != null) {
             apiInterface = apiClient.create(ApiService.class);
         } else {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsario.smb.R;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PricesPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final View view;

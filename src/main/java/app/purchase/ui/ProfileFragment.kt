@@ -12,19 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.api.ApiClientHolder
 import app.api.ApiService
-import app.callback.OrderChangeListener
-import app.model.profile.ProfileResponse
+import app.listener.OrderChangeListener
 import app.storage.UserPrefs
 import com.calsario.smb.R
 import com.calsario.smb.model.HomePage.HomePage
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import unnamed.TelegramLinkClickListener
 
 /**
  * Shows the wallet balance from arguments and requests the profile with the stored uuid and token.
  */
-class ProfileFragment(private val callback: OrderChangeListener) : Fragment() {
+class ProfileFragment(@JvmField val callback: OrderChangeListener) : Fragment() {
+    @JvmField var viewCache: HashMap<Int, View?>? = null
     private lateinit var homePageItems: HomePage
     lateinit var name : String
     lateinit var lastName : String
@@ -41,35 +39,25 @@ class ProfileFragment(private val callback: OrderChangeListener) : Fragment() {
             view.findViewById<TextView>(R.id.tvBalance).text = "موجودی کیف پول :" + homePageItems.balance + " تومان"
         }
 
-        // setUp runs before getRetrofit. A null Retrofit leaves apiService null, and the profile
+        // initialize runs before getRetrofit. A null Retrofit leaves apiService null, and the profile
         // request is skipped.
-        ApiClientHolder.setUp()
+        ApiClientHolder.initialize()
         val apiService: ApiService? = ApiClientHolder.getRetrofit()?.create(ApiService::class.java)
         // Throws when the fragment has no context. This stops onCreateView before any click
         // handler is set.
         val service: UserPrefs = UserPrefs(context ?: throw NullPointerException())
 
-        apiService?.getProfile(service.getUuid().toString(),service.getApiToken().toString())?.enqueue(object : Callback<ProfileResponse> {
-            override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
-            }
+        apiService?.getProfile(service.getUuid().toString(),service.getApiToken().toString())?.enqueue(ProfileNameCallback(this))
 
-            override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
-            }
-        })
+        view.findViewById<ConstraintLayout>(R.id.llSupport).setOnClickListener(TelegramLinkClickListener(4, this))
 
-        view.findViewById<ConstraintLayout>(R.id.llSupport).setOnClickListener {
-        }
+        view.findViewById<LinearLayout>(R.id.imvContactUs).setOnClickListener(TelegramLinkClickListener(0, this))
 
-        view.findViewById<LinearLayout>(R.id.imvContactUs).setOnClickListener {
-        }
+        view.findViewById<TextView>(R.id.tvName).setOnClickListener(TelegramLinkClickListener(1, this))
 
-        view.findViewById<LinearLayout>(R.id.llLogOut).setOnClickListener {
-            Toast.makeText(context, "ورود", Toast.LENGTH_SHORT).show()
-        }
+        view.findViewById<LinearLayout>(R.id.llLogOut).setOnClickListener(TelegramLinkClickListener(3, this))
 
-        view.findViewById<ConstraintLayout>(R.id.layoutOrders).setOnClickListener {
-            Toast.makeText(context, "دکمه سفارشات", Toast.LENGTH_SHORT).show()
-        }
+        view.findViewById<ConstraintLayout>(R.id.layoutOrders).setOnClickListener(TelegramLinkClickListener(2, this))
 
         view.findViewById<ConstraintLayout>(R.id.layoutContactToAdmin).setOnClickListener {
             Toast.makeText(context, "ارتباط با مدیریت", Toast.LENGTH_SHORT).show()

@@ -11,11 +11,11 @@ import app.model.user.UserResponse;
 
 import app.util.ErrorReporter;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -35,25 +35,25 @@ public final class ProfileNameCallback implements Callback<UserResponse> {
         // Holds the family name for the label. It stays null when the body or its data is missing.
         String str = null;
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         } else if (!response.isSuccessful()) {
         } else {
             // An unsuccessful response changes nothing. Inside the try, any exception is ignored.
             try {
                 ProfileFragment profileFragment = this.fragment;
-                UserResponse userResponse = response.body;
+                UserResponse userResponse = response.body();
                 UserInfo userInfo = userResponse != null ? userResponse.getData() : null;
                 // String.valueOf turns a missing name or family into the text "null", and that
                 // text is what gets stored.
-                ProfileFragment.setName(profileFragment, String.valueOf(userInfo != null ? userInfo.getName() : null));
+                profileFragment.setName(String.valueOf(userInfo != null ? userInfo.getName() : null));
                 ProfileFragment profileFragment2 = this.fragment;
-                UserResponse userResponse2 = response.body;
+                UserResponse userResponse2 = response.body();
                 UserInfo userInfo2 = userResponse2 != null ? userResponse2.getData() : null;
-                ProfileFragment.setLastName(profileFragment2, String.valueOf(userInfo2 != null ? userInfo2.getFamily() : null));
+                profileFragment2.setLastName(String.valueOf(userInfo2 != null ? userInfo2.getFamily() : null));
                 // Looks up tvName through the fragment's cached views
                 ProfileFragment profileFragment3 = this.fragment;
                 int tvNameId = R.id.tvName;
@@ -79,11 +79,11 @@ public final class ProfileNameCallback implements Callback<UserResponse> {
                 // The label is the name, a space, then the family. "A" and "B" give "A B", and a
                 // missing part prints as "null".
                 StringBuilder sb = new StringBuilder();
-                UserResponse userResponse3 = response.body;
+                UserResponse userResponse3 = response.body();
                 UserInfo userInfo3 = userResponse3 != null ? userResponse3.getData() : null;
                 sb.append(userInfo3 != null ? userInfo3.getName() : null);
                 sb.append(" ");
-                UserResponse userResponse4 = response.body;
+                UserResponse userResponse4 = response.body();
                 if (userResponse4 != null) {
                     UserInfo userInfo4 = userResponse4.getData();
                     if (userInfo4 != null) {
@@ -100,13 +100,13 @@ public final class ProfileNameCallback implements Callback<UserResponse> {
     @Override
     public void onFailure(Call<UserResponse> call, Throwable th) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (th != null) {
             // Failures are only reported, and the profile fields keep their previous values.
             ErrorReporter.report(th);
         } else {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(th, "t");
             throw null;
         }
     }

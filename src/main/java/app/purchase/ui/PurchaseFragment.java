@@ -95,7 +95,7 @@ public final class PurchaseFragment extends Fragment {
             ViewTreeObserver observer = recyclerView.getViewTreeObserver();
             // The listener is registered on the list's observer but receives the whole fragment
             // view.
-            observer.addOnPreDrawListener(new PurhcasePreDrawListener(view));
+            observer.addOnPreDrawListener(new PurchasePreDrawListener(view));
         } catch (Exception ignored) {
         }
 

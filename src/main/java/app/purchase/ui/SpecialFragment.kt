@@ -40,7 +40,7 @@ class SpecialFragment : Fragment() {
             view.findViewById<TextView>(R.id.tvSpecialText).text = homePageItems.settings?.get(2)?.specialty
         }
 
-        ApiClientHolder.setUp()
+        ApiClientHolder.initialize()
         // Built once per view. Every submit dialog opened from this view reuses the same
         // apiService.
         var apiService : ApiService? = ApiClientHolder.getRetrofit()?.create(ApiService::class.java)
@@ -52,7 +52,7 @@ class SpecialFragment : Fragment() {
         return view
     }
 
-    private fun showSubmitDialog(apiService: ApiService?){
+    fun showSubmitDialog(apiService: ApiService?){
         // Null when the fragment has no context. A null dialog makes the first cast below throw.
         val submitDialog = context?.let { Dialog(it) }
         submitDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -88,7 +88,7 @@ class SpecialFragment : Fragment() {
         }
     }
 
-    private fun sendBusinessRequest(
+    fun sendBusinessRequest(
         apiService: ApiService?,
         submitDialog: Dialog,
         name: String,
@@ -125,7 +125,7 @@ class SpecialFragment : Fragment() {
             })
     }
 
-    private fun areAllFilled(
+    fun areAllFilled(
         edtUsername: TextView,
         edtPhone: TextView,
         edtChannel: TextView,

@@ -24,9 +24,8 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The texts are read only after areAllFilled passes. They go in the order title, address,
         // postcode, phone, which differs from the field order here.
-        if(SpecialFragment.areAllFilled(owner, titleField, phoneField, addressField, postcodeField)) {
-            SpecialFragment.sendBusinessRequest(
-                    owner,
+        if(owner.areAllFilled(titleField, phoneField, addressField, postcodeField)) {
+            owner.sendBusinessRequest(
                     item,
                     dialog,
                     titleField.getText().toString(),

@@ -6,24 +6,26 @@ import android.widget.Toast;
 import app.model.TokenResponse;
 import com.calsario.smb.View.Activity.MainActivity;
 
-import h.I;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a balance request. A failed request is ignored without any message.
  */
-public final class BalanceCallback implements h.d_2<TokenResponse> {
+public final class BalanceCallback implements Callback<TokenResponse> {
     public final MainActivity activity;
 
     @Override
-    public final void onFailure(h.b_2<TokenResponse> call, Throwable th) {
+    public final void onFailure(Call<TokenResponse> call, Throwable th) {
     }
 
     @Override
-    public final void onResponse(h.b_2<TokenResponse> call, I<TokenResponse> response) {
-        if (response.a()) {
-            TokenResponse tokenResponse = response.b;
+    public final void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        if (response.isSuccessful()) {
+            TokenResponse tokenResponse = response.body();
             // A null body ends in NullPointerException instead of a toast.
-            Boolean valueOf = tokenResponse != null ? Boolean.valueOf(tokenResponse.isSuccess()) : null;
+            Boolean valueOf = tokenResponse != null ? Boolean.valueOf(tokenResponse.isStatus()) : null;
             if (valueOf == null) {
                 throw new NullPointerException();
             }

@@ -5,32 +5,34 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.purchase.ui.MainFragment;
 import com.calsario.smb.R;
 import com.calsario.smb.View.Activity.MainActivity;
 import com.calsario.smb.model.HomePage.HomePage;
 
-import h.I;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the received home page on the activity. On a fresh start it also adds the main fragment
  * carrying that page.
  */
-public final class HomePageCallback implements h.d_2<HomePage> {
+public final class HomePageCallback implements Callback<HomePage> {
     public final MainActivity activity;
     public final Bundle savedInstanceState;
 
     @Override
-    public final void onFailure(h.b_2<HomePage> call, Throwable th) {
+    public final void onFailure(Call<HomePage> call, Throwable th) {
         Log.d("this", "");
     }
 
     @Override
-    public final void onResponse(h.b_2<HomePage> call, I<HomePage> response) {
-        if (response.a()) {
-            Object obj = response.b;
+    public final void onResponse(Call<HomePage> call, Response<HomePage> response) {
+        if (response.isSuccessful()) {
+            Object obj = response.body();
             if (obj != null) {
                 MainActivity.setHomePage(this.activity, (HomePage) obj);
                 // The home page is stored in every case. The fragment is added only when
@@ -47,15 +49,14 @@ public final class HomePageCallback implements h.d_2<HomePage> {
                         throw new NullPointerException();
                     }
                     fragment.setArguments(bundle);
-                    x transaction = this.activity.d().a();
+                    FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
                     MainFragment mainFragment = this.activity.getMainFragment();
                     if (mainFragment == null) {
                         throw new NullPointerException();
                     }
                     String str = "mainFragment";
-                    // 1 is the add operation
-                    ((b.m.a.a_2) transaction).a(R.id.frmLayout, mainFragment, str, 1);
-                    transaction.a();
+                    transaction.add(R.id.frmLayout, mainFragment, str);
+                    transaction.commit();
                 }
             }
         }

@@ -3,15 +3,13 @@ package app.ui.callback;
 import com.calsario.smb.View.Activity.MainActivity;
 import com.calsario.smb.model.HomePage.HomePage;
 
-import c.a.b.a.StringHelper;
+import kotlin.NotImplementedError;
 
-import e.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.b.b.Intrinsics;
-
-import h.Call;
-import h.Callback;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands the fetched HomePage to the activity through MainActivity.setHomePage.
@@ -26,14 +24,14 @@ public final class HomePageCallback2 implements Callback<HomePage> {
     @Override
     public void onResponse(Call<HomePage> call, Response<HomePage> response) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
-        } else if (response.isSuccessful() && response.body != null) {
+        } else if (response.isSuccessful() && response.body() != null) {
             MainActivity mainActivity = this.activity;
-            Object body = response.body;
+            Object body = response.body();
             // The body is read again after the check above, and the throwNpe branch guards that
             // second read.
             if (body != null) {
@@ -48,12 +46,12 @@ public final class HomePageCallback2 implements Callback<HomePage> {
     @Override
     public void onFailure(Call<HomePage> call, Throwable th) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (th != null) {
-            throw new NotImplementedError(StringHelper.concat("An operation is not implemented: ", "not implemented"));
+            throw new NotImplementedError(Intrinsics.stringPlus("An operation is not implemented: ", "not implemented"));
         } else {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(th, "t");
             throw null;
         }
     }

@@ -1,37 +1,41 @@
 package app.ui.callback;
 
+import app.util.ErrorReporter;
+
 import android.app.Dialog;
 import android.widget.Toast;
 
 import app.model.TokenResponse;
 import com.calsario.smb.View.Activity.MainActivity;
 
-import h.I;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to an order submitted from the given dialog.
  */
-public final class OrderCallback implements h.d_2<TokenResponse> {
+public final class OrderCallback implements Callback<TokenResponse> {
     public final MainActivity activity;
     public final Dialog dialog;
 
     @Override
-    public final void onFailure(h.b_2<TokenResponse> call, Throwable th) {
+    public final void onFailure(Call<TokenResponse> call, Throwable th) {
         // A failed request leaves the dialog open and shows a long toast before passing the error
-        // to c.c.a.a_2.a.
+        // to ErrorReporter.report.
         Toast.makeText(this.activity.getBaseContext(),
                 "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 ",
                 1).show();
-        c.c.a.a_2.a(th);
+        ErrorReporter.report(th);
     }
 
     @Override
-    public final void onResponse(h.b_2<TokenResponse> call, I<TokenResponse> response) {
+    public final void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
         // Success shows a long toast, closes the dialog and reloads user info. A rejected order
-        // goes to onOrderRejected with the dialog. A false response.a() shows a long error toast.
-        if (response.a()) {
-            TokenResponse tokenResponse = response.b;
-            Boolean valueOf = tokenResponse != null ? Boolean.valueOf(tokenResponse.isSuccess()) : null;
+        // goes to onOrderRejected with the dialog. A false response.isSuccessful() shows a long error toast.
+        if (response.isSuccessful()) {
+            TokenResponse tokenResponse = response.body();
+            Boolean valueOf = tokenResponse != null ? Boolean.valueOf(tokenResponse.isStatus()) : null;
             // A null body throws NullPointerException rather than reaching either branch.
             if (valueOf != null) {
                 if (valueOf.booleanValue()) {

@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import app.util.ErrorReporter;
+
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -12,40 +14,42 @@ import app.model.TokenResponse;
 import com.calsario.smb.R;
 import com.calsario.smb.View.Activity.LoginActivity;
 
-import h.I;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to the code request. On success it reveals the code field, locks the phone
  * number and advances the step.
  */
-public final class OtpCallback implements h.d_2<TokenResponse> {
+public final class OtpCallback implements Callback<TokenResponse> {
     public final LoginActivity activity;
 
     @Override
-    public final void onFailure(h.b_2<TokenResponse> call, Throwable th) {
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.prg);
+    public final void onFailure(Call<TokenResponse> call, Throwable th) {
+        ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
         progressBar.setVisibility(8);
-        c.c.a.a_2.a(th);
+        ErrorReporter.report(th);
     }
 
     @Override
-    public final void onResponse(h.b_2<TokenResponse> call, I<TokenResponse> response) {
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.prg);
+    public final void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
         progressBar.setVisibility(8);
-        // When response.a() is true but the body is null or not successful, nothing is shown. Only
+        // When response.isSuccessful() is true but the body is null or not successful, nothing is shown. Only
         // the false case shows a toast, and 1 is LENGTH_LONG.
-        if (response.a()) {
-            TokenResponse tokenResponse = response.b;
-            if (tokenResponse != null && tokenResponse.isSuccess()) {
-                EditText edtOtp = (AppCompatEditText) this.activity.findCachedView(R.id.edtOtp);
+        if (response.isSuccessful()) {
+            TokenResponse tokenResponse = response.body();
+            if (tokenResponse != null && tokenResponse.isStatus()) {
+                EditText edtOtp = (AppCompatEditText) this.activity.findViewById(R.id.edtOtp);
                 edtOtp.setVisibility(0);
-                TextView tvEnterYourOtp = (TextView) this.activity.findCachedView(R.id.tvEnterOtp);
+                TextView tvEnterYourOtp = (TextView) this.activity.findViewById(R.id.tvEnterOtp);
                 tvEnterYourOtp.setVisibility(0);
-                EditText edtPhoneNumber = (AppCompatEditText) this.activity.findCachedView(R.id.edtPhoneNumber);
+                EditText edtPhoneNumber = (AppCompatEditText) this.activity.findViewById(R.id.edtPhoneNumber);
                 // The phone field is disabled so the number cannot be edited while the code is
                 // entered.
                 edtPhoneNumber.setEnabled(false);
-                Button btnSendOtp = (Button) this.activity.findCachedView(R.id.btnSendOtp);
+                Button btnSendOtp = (Button) this.activity.findViewById(R.id.btnSendOtp);
                 btnSendOtp.setText("\u062a\u0627\u06cc\u06cc\u062f");
                 LoginActivity loginActivity = this.activity;
                 // The step moves forward only when the body reports success.

@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import app.util.ErrorReporter;
+
 import android.content.Context;
 
 import app.model.user.UserResponse;
@@ -7,38 +9,40 @@ import app.model.user.UserInfo;
 import app.storage.UserPrefs;
 import com.calsario.smb.View.Activity.MainActivity;
 
-import h.I;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the user name from the user-info reply.
  */
-public final class SaveResultCallback implements h.d_2<UserResponse> {
+public final class SaveResultCallback implements Callback<UserResponse> {
     public final MainActivity activity;
 
     @Override
-    public final void onFailure(h.b_2<UserResponse> call, Throwable th) {
-        c.c.a.a_2.a(th);
+    public final void onFailure(Call<UserResponse> call, Throwable th) {
+        ErrorReporter.report(th);
     }
 
     @Override
-    public final void onResponse(h.b_2<UserResponse> call, I<UserResponse> response) {
+    public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
         // name stays null when the body or its user is missing, and that null is still passed to
-        // saveName. An exception while saving goes to c.c.a.a_2.a rather than propagating.
+        // setUserName. An exception while saving goes to ErrorReporter.report rather than propagating.
         String name = null;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
                 Context baseContext = this.activity.getBaseContext();
                 UserPrefs userPrefs = new UserPrefs(baseContext);
-                UserResponse userResponse = response.b;
+                UserResponse userResponse = response.body();
                 if (userResponse != null) {
-                    UserInfo userInfo = userResponse.getUser();
+                    UserInfo userInfo = userResponse.getData();
                     if (userInfo != null) {
                         name = userInfo.getName();
                     }
                 }
-                userPrefs.saveName(name);
+                userPrefs.setUserName(name);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                ErrorReporter.report(e);
             }
         }
     }

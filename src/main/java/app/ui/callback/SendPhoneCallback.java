@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import app.util.ErrorReporter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,60 +17,62 @@ import com.calsario.smb.R;
 import com.calsario.smb.View.Activity.LoginActivity;
 import com.calsario.smb.View.Activity.MainActivity;
 
-import h.I;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to the phone-number request on the login screen. It stores the session, then
  * either opens the main screen or switches the form to the name fields.
  */
-public final class SendPhoneCallback implements h.d_2<AuthSession> {
+public final class SendPhoneCallback implements Callback<AuthSession> {
     public final LoginActivity activity;
 
     @Override
-    public final void onFailure(h.b_2<AuthSession> call, Throwable th) {
+    public final void onFailure(Call<AuthSession> call, Throwable th) {
         // The progress bar is hidden in both outcomes (8 is View.GONE), so the form is usable
         // again after a failed request.
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.prg);
+        ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
         progressBar.setVisibility(8);
-        c.c.a.a_2.a(th);
+        ErrorReporter.report(th);
     }
 
     @Override
-    public final void onResponse(h.b_2<AuthSession> call, I<AuthSession> response) {
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.prg);
+    public final void onResponse(Call<AuthSession> call, Response<AuthSession> response) {
+        ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
         progressBar.setVisibility(8);
-        // If response.a() is false or the body is null, only the progress bar changes. The user
+        // If response.isSuccessful() is false or the body is null, only the progress bar changes. The user
         // gets no message and stays on this step.
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             Context baseContext = this.activity.getBaseContext();
             UserPrefs userPrefs = new UserPrefs(baseContext);
-            Object obj = response.b;
+            Object obj = response.body();
             if (obj != null) {
-                String token = ((AuthSession) obj).getToken();
+                String token = ((AuthSession) obj).getApiToken();
                 // Token, user id and phone number are all stored before the registered check, so
                 // they are saved for new and returning users alike.
-                userPrefs.editor.putString(UserPrefs.KEY_TOKEN, token);
+                userPrefs.editor.putString(UserPrefs.apiTokenKey, token);
                 userPrefs.editor.apply();
                 baseContext = this.activity.getBaseContext();
                 userPrefs = new UserPrefs(baseContext);
-                obj = response.b;
+                obj = response.body();
                 if (obj != null) {
-                    String userId = ((AuthSession) obj).getUserId();
-                    userPrefs.editor.putString(UserPrefs.KEY_USER_ID, userId);
+                    String userId = ((AuthSession) obj).getUuid();
+                    userPrefs.editor.putString(UserPrefs.uuidKey, userId);
                     userPrefs.editor.apply();
                     baseContext = this.activity.getBaseContext();
                     userPrefs = new UserPrefs(baseContext);
                     // The phone number comes from the input field, not from the reply, so it is
                     // whatever text the field holds at this moment.
-                    AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity.findCachedView(R.id.edtPhoneNumber);
+                    AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity.findViewById(R.id.edtPhoneNumber);
                     String valueOf = String.valueOf(appCompatEditText.getText());
-                    userPrefs.editor.putString(UserPrefs.KEY_PHONE_NUMBER, valueOf);
+                    userPrefs.editor.putString(UserPrefs.mobileNumberKey, valueOf);
                     userPrefs.editor.apply();
-                    obj = response.b;
+                    obj = response.body();
                     if (obj != null) {
                         // For a returning user, finish() after startActivity keeps the login
                         // screen off the back stack.
-                        if (((AuthSession) obj).isRegistered()) {
+                        if (((AuthSession) obj).isStatus()) {
                             Toast.makeText(this.activity.getBaseContext(), R.string.welcome, 0).show();
                             LoginActivity loginActivity = this.activity;
                             Context baseContext2 = loginActivity.getBaseContext();
@@ -77,21 +81,21 @@ public final class SendPhoneCallback implements h.d_2<AuthSession> {
                             return;
                         }
                         // new user: switch the form to the name fields
-                        EditText edtPhoneNumber = (AppCompatEditText) this.activity.findCachedView(R.id.edtPhoneNumber);
+                        EditText edtPhoneNumber = (AppCompatEditText) this.activity.findViewById(R.id.edtPhoneNumber);
                         // 8 hides a view and 0 shows it. The phone and code fields are hidden, and
                         // the name fields are shown.
                         edtPhoneNumber.setVisibility(8);
-                        TextView tvEnterPhoneNumber = (TextView) this.activity.findCachedView(R.id.tvEnterYourNumber);
+                        TextView tvEnterPhoneNumber = (TextView) this.activity.findViewById(R.id.tvEnterYourNumber);
                         tvEnterPhoneNumber.setVisibility(8);
-                        EditText edtOtp = (AppCompatEditText) this.activity.findCachedView(R.id.edtOtp);
+                        EditText edtOtp = (AppCompatEditText) this.activity.findViewById(R.id.edtOtp);
                         edtOtp.setVisibility(8);
-                        TextView tvEnterYourOtp = (TextView) this.activity.findCachedView(R.id.tvEnterOtp);
+                        TextView tvEnterYourOtp = (TextView) this.activity.findViewById(R.id.tvEnterOtp);
                         tvEnterYourOtp.setVisibility(8);
-                        EditText edtName = (AppCompatEditText) this.activity.findCachedView(R.id.edtName);
+                        EditText edtName = (AppCompatEditText) this.activity.findViewById(R.id.edtName);
                         edtName.setVisibility(0);
-                        EditText edtLastName = (AppCompatEditText) this.activity.findCachedView(R.id.edtLastName);
+                        EditText edtLastName = (AppCompatEditText) this.activity.findViewById(R.id.edtLastName);
                         edtLastName.setVisibility(0);
-                        TextView tvEnterYourName = (TextView) this.activity.findCachedView(R.id.tvEnterName);
+                        TextView tvEnterYourName = (TextView) this.activity.findViewById(R.id.tvEnterName);
                         tvEnterYourName.setVisibility(0);
                         LoginActivity loginActivity2 = this.activity;
                         // The step counter moves on by one so it matches the form just shown.

@@ -9,11 +9,11 @@ import app.model.TokenResponse;
 import app.storage.UserPrefs;
 import app.util.ErrorReporter;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of a profile edit. The key and value are used only to build the stored user
@@ -35,16 +35,16 @@ public final class SubmitCallback implements Callback<TokenResponse> {
     @Override
     public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         } else if (!response.isSuccessful()) {
         } else {
             // Only a successful response whose body reports a true status stores the name and
             // closes the dialog. Any other response is ignored without feedback.
-            if (response.body != null && response.body.isStatus()) {
+            if (response.body() != null && response.body().isStatus()) {
                 UserPrefs accountPreference = new UserPrefs(this.activity.getBaseContext());
                 // The stored form wraps each part in braces. For example, key "a" and value "b"
                 // give "{a} {b}".
@@ -64,10 +64,10 @@ public final class SubmitCallback implements Callback<TokenResponse> {
     @Override
     public void onFailure(Call<TokenResponse> call, Throwable th) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (th == null) {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(th, "t");
             throw null;
         } else {
             // On failure the dialog stays open after the toast, and the throwable is reported.

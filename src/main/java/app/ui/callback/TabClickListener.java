@@ -14,6 +14,6 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Always selects tab index 3, whatever view was clicked.
-        MainActivity.selectTab(this.activity, 3);
+        MainActivity.invokeSelectTab(this.activity, 3);
     }
 }

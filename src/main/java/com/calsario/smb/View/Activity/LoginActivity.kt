@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import app.api.ApiClientHolder
 import app.api.ApiService
@@ -20,11 +21,10 @@ import app.ui.callback.AgreementDismissListener
 import app.ui.callback.NameCallback
 import app.ui.callback.OtpCallback
 import app.ui.callback.SendPhoneCallback
-import b.a.a.m
 import com.calsario.smb.R
-import h.K
+import retrofit2.Retrofit
 
-class LoginActivity : m() {
+class LoginActivity : AppCompatActivity() {
     var authService: ApiService? = null
     /**
      * Selects which handleStep branch the send button runs. This file only reads it.
@@ -44,7 +44,7 @@ class LoginActivity : m() {
                 if (edt.length() >= 11 && !TextUtils.isEmpty(edt.text)) {
                     findViewById<ProgressBar>(R.id.prg).visibility = View.VISIBLE
                     authService?.sendOtp(("98*" + edt.text.toString().subSequence(1, 11)).toString())
-                        ?.a(OtpCallback(this))
+                        ?.enqueue(OtpCallback(this))
                 } else {
                     Toast.makeText(this, "شماره همراه صحیح نیست", Toast.LENGTH_LONG).show()
                 }
@@ -58,7 +58,7 @@ class LoginActivity : m() {
                     authService?.verifyOtp(("98*" + findViewById<AppCompatEditText>(R.id.edtPhoneNumber).text), findViewById<AppCompatEditText>(
                         R.id.edtOtp
                     ).text.toString())
-                        ?.a(SendPhoneCallback(this))
+                        ?.enqueue(SendPhoneCallback(this))
                 } else {
                     Toast.makeText(this, "کد وارد شده صحیح نیست", Toast.LENGTH_LONG).show()
                 }
@@ -70,7 +70,7 @@ class LoginActivity : m() {
                     UserPrefs(baseContext).apiToken.toString(),
                     findViewById<AppCompatEditText>(R.id.edtName).text.toString(),
                     findViewById<AppCompatEditText>(R.id.edtLastName).text.toString()
-                )?.a(NameCallback(this))
+                )?.enqueue(NameCallback(this))
             }
         }
     }
@@ -119,10 +119,10 @@ class LoginActivity : m() {
         // Must run before getRetrofit.
         ApiClientHolder.initialize()
 
-        val retrofit: K? = ApiClientHolder.getRetrofit()
+        val retrofit: Retrofit? = ApiClientHolder.getRetrofit()
         // If there is no Retrofit instance, authService stays null and the safe calls in
         // handleStep send nothing.
-        authService = retrofit?.a(ApiService::class.java)
+        authService = retrofit?.create(ApiService::class.java)
 
         findViewById<TextView>(R.id.privacy).setOnClickListener{
             showPrivacyDialog()
