@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsario.smb.View.Activity.MainActivity;
 
@@ -47,17 +46,12 @@ public class AccountScreensTest extends AppTestBase {
 
     <T extends Fragment> T open(int tab, Class<T> type) {
         activity.findViewById(tab).performClick();
-        waitFor(() -> type.isInstance(page()));
-        return type.cast(page());
-    }
-
-    Fragment page() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frmLayout);
+        waitFor(() -> type.isInstance(page(activity)));
+        return type.cast(page(activity));
     }
 
     View row(int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.rcvHistory)).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        return row(activity, R.id.rcvHistory, position);
     }
 
     static int barColor(View row) {
@@ -130,7 +124,7 @@ public class AccountScreensTest extends AppTestBase {
         logout.findViewById(R.id.btnLogoutNo).performClick();
 
         activity.findViewById(R.id.layoutOrders).performClick();
-        waitFor(() -> page() instanceof OrderHistoryFragment);
+        waitFor(() -> page(activity) instanceof OrderHistoryFragment);
     }
 
     @Test

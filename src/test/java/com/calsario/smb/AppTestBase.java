@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,6 +75,18 @@ public abstract class AppTestBase {
         prefs.editor.putString(UserPrefs.uuidKey, session.getUuid());
         prefs.editor.apply();
         return session;
+    }
+
+    /** The shown row at position of the activity's list, or null while there is none. */
+    public static View row(Activity activity, int list, int position) {
+        RecyclerView rows = activity.findViewById(list);
+        RecyclerView.ViewHolder holder = rows == null ? null : rows.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The page in the main screen's frame. */
+    public static Fragment page(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frmLayout);
     }
 
     public static String text(Activity activity, int id) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsario.smb.View.Activity.LoginActivity;
@@ -41,16 +40,7 @@ public class MainScreenTest extends AppTestBase {
     public void openMain() throws Exception {
         signUp("09121234567", "Ali", "Rezaei");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> page() instanceof MainFragment && row(R.id.rcvMain, 0) != null);
-    }
-
-    Fragment page() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frmLayout);
-    }
-
-    View row(int list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        waitFor(() -> page(activity) instanceof MainFragment && row(activity, R.id.rcvMain, 0) != null);
     }
 
     static Dialog dialog() {
@@ -59,9 +49,9 @@ public class MainScreenTest extends AppTestBase {
 
     /** Orders the first category's first product (60000 of the 100000 opening balance). */
     Dialog order(String link) {
-        row(R.id.rcvMain, 0).performClick();
-        waitFor(() -> page() instanceof PurchaseFragment && row(R.id.rcvPurchase, 0) != null);
-        row(R.id.rcvPurchase, 0).performClick();
+        row(activity, R.id.rcvMain, 0).performClick();
+        waitFor(() -> page(activity) instanceof PurchaseFragment && row(activity, R.id.rcvPurchase, 0) != null);
+        row(activity, R.id.rcvPurchase, 0).performClick();
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.edtLink)).setText(link);
         dialog.findViewById(R.id.btnOrder).performClick();
@@ -71,10 +61,10 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void homeListsCategoriesAndFavourites() {
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rcvMain)).getAdapter().getItemCount());
-        assertEquals("اینستاگرام", text(row(R.id.rcvMain, 0), R.id.tvTitle));
+        assertEquals("اینستاگرام", text(row(activity, R.id.rcvMain, 0), R.id.tvTitle));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvFav)).getAdapter().getItemCount());
-        assertEquals("1000 لایک", text(row(R.id.rcvFav, 0), R.id.tvFavTitle));
-        assertEquals("20000 تومان ", text(row(R.id.rcvFav, 0), R.id.tvFavPrice));
+        assertEquals("1000 لایک", text(row(activity, R.id.rcvFav, 0), R.id.tvFavTitle));
+        assertEquals("20000 تومان ", text(row(activity, R.id.rcvFav, 0), R.id.tvFavPrice));
         assertEquals("100000", MainActivity.getHomePage(activity).balance);
     }
 
@@ -87,17 +77,17 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("@smb_support", text(contact, R.id.tvTelegram));
         assertEquals("@smb_shop", text(contact, R.id.tvInstagram));
         assertEquals("021-12345678", text(contact, R.id.tvNumber));
-        row(R.id.rcvMain, 1).findViewById(R.id.imvAbout).performClick();
+        row(activity, R.id.rcvMain, 1).findViewById(R.id.imvAbout).performClick();
         assertEquals("عضو و بازدید کانال تلگرام", text(dialog().getWindow().getDecorView(), R.id.tvRcvHelp));
     }
 
     @Test
     public void categoryOpensItsProducts() {
-        row(R.id.rcvMain, 1).performClick();
-        waitFor(() -> page() instanceof PurchaseFragment && row(R.id.rcvPurchase, 1) != null);
-        assertEquals("تلگرام", text(page().getView(), R.id.tvTitle));
-        assertEquals("5000 بازدید", text(row(R.id.rcvPurchase, 1), R.id.tvTitle));
-        assertEquals(" 15000 تومان ", text(row(R.id.rcvPurchase, 1), R.id.tvPrice));
+        row(activity, R.id.rcvMain, 1).performClick();
+        waitFor(() -> page(activity) instanceof PurchaseFragment && row(activity, R.id.rcvPurchase, 1) != null);
+        assertEquals("تلگرام", text(page(activity).getView(), R.id.tvTitle));
+        assertEquals("5000 بازدید", text(row(activity, R.id.rcvPurchase, 1), R.id.tvTitle));
+        assertEquals(" 15000 تومان ", text(row(activity, R.id.rcvPurchase, 1), R.id.tvPrice));
     }
 
     @Test
@@ -118,14 +108,14 @@ public class MainScreenTest extends AppTestBase {
         Dialog first = order("https://instagram.com/a");
         waitFor(() -> !first.isShowing());
         activity.findViewById(R.id.tabHome).performClick();
-        waitFor(() -> page() instanceof MainFragment && row(R.id.rcvMain, 0) != null);
+        waitFor(() -> page(activity) instanceof MainFragment && row(activity, R.id.rcvMain, 0) != null);
         Dialog second = order("https://instagram.com/b");
         waitFor(() -> dialog() != second);
         Dialog shortBalance = dialog();
         assertTrue(second.isShowing());
         shortBalance.findViewById(R.id.btnCharge).performClick();
         assertFalse(second.isShowing() || shortBalance.isShowing());
-        waitFor(() -> page() instanceof ChargeFragment);
+        waitFor(() -> page(activity) instanceof ChargeFragment);
         assertEquals(-1, ((TextView) activity.findViewById(R.id.tabCharge)).getCurrentTextColor());
     }
 
@@ -135,7 +125,7 @@ public class MainScreenTest extends AppTestBase {
                 {R.id.tabCharge, ChargeFragment.class}, {R.id.tabHistory, OrderHistoryFragment.class}, {R.id.tabHome, MainFragment.class}};
         for (Object[] tab : tabs) {
             activity.findViewById((Integer) tab[0]).performClick();
-            waitFor(() -> ((Class<?>) tab[1]).isInstance(page()));
+            waitFor(() -> ((Class<?>) tab[1]).isInstance(page(activity)));
             assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
             assertEquals(-1, ((TextView) activity.findViewById((Integer) tab[0])).getCurrentTextColor());
         }

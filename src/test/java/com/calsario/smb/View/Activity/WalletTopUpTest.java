@@ -68,18 +68,12 @@ public class WalletTopUpTest extends AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.setupDone && MainActivity.getHomePage(activity) != null);
         activity.findViewById(R.id.tabCharge).performClick();
-        waitFor(() -> row(R.id.rcvPrices, 0) != null);
-    }
-
-    View row(int list, int position) {
-        RecyclerView rows = activity.findViewById(list);
-        RecyclerView.ViewHolder holder = rows == null ? null : rows.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        waitFor(() -> row(activity, R.id.rcvPrices, 0) != null);
     }
 
     /** Taps the 50000 top-up and answers as Bazaar's purchase screen does; returns its answer. */
     Intent buyFirstAmount() {
-        row(R.id.rcvPrices, 0).performClick();
+        row(activity, R.id.rcvPrices, 0).performClick();
         waitFor(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
         request.send();
@@ -98,10 +92,10 @@ public class WalletTopUpTest extends AppTestBase {
     @Test
     public void withoutBillingServiceSetupFailsAndNothingIsBought() throws Exception {
         open();
-        assertEquals(" شارژ حساب به مبلغ  50000 تومان ", text(row(R.id.rcvPrices, 0), R.id.tvPrice));
+        assertEquals(" شارژ حساب به مبلغ  50000 تومان ", text(row(activity, R.id.rcvPrices, 0), R.id.tvPrice));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rcvPrices)).getAdapter().getItemCount());
         assertTrue(ShadowToast.showedToast(SETUP_FAILED));
-        row(R.id.rcvPrices, 0).performClick();
+        row(activity, R.id.rcvPrices, 0).performClick();
         waitFor(() -> ShadowToast.showedToast(NOT_BOUGHT));
         assertEquals(0, walletOrders().wallet.size());
     }
@@ -131,12 +125,12 @@ public class WalletTopUpTest extends AppTestBase {
 
         activity.findViewById(R.id.tabHistory).performClick();
         waitFor(() -> {
-            Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frmLayout);
+            Fragment page = page(activity);
             return page instanceof OrderHistoryFragment && ((OrderHistoryFragment) page).shop != null;
         });
         activity.findViewById(R.id.tvChargeHistory).performClick();
-        waitFor(() -> row(R.id.rcvHistory, 0) != null);
-        assertEquals(" شارژ حساب به مبلغ   50000", text(row(R.id.rcvHistory, 0), R.id.tvFavTitle));
+        waitFor(() -> row(activity, R.id.rcvHistory, 0) != null);
+        assertEquals(" شارژ حساب به مبلغ   50000", text(row(activity, R.id.rcvHistory, 0), R.id.tvFavTitle));
     }
 
     @Test
