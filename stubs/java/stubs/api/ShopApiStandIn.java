@@ -29,7 +29,8 @@ import java.util.UUID;
  * machine that does the work in memory. It also stands in for the SMS gateway: each one-time code
  * is printed ("OTP <number> <code>") and kept for whoever started it (lastCode). Categories,
  * favourites, settings, top-up amounts and a new user's opening balance come from a JSON data file
- * (stubs/data/home.json). Run on its own: ShopApiStandIn [port] [data file].
+ * (stubs/data/home.json); a path that names a file under that file's folder (a category's icon)
+ * answers with the file's bytes. Run on its own: ShopApiStandIn [port] [data file].
  */
 public final class ShopApiStandIn {
     static final class User {
@@ -44,6 +45,7 @@ public final class ShopApiStandIn {
     }
 
     private final JsonObject data;
+    private final Path folder;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> usersByNumber = new HashMap<>();
@@ -53,6 +55,7 @@ public final class ShopApiStandIn {
     private HttpServer server;
 
     public ShopApiStandIn(Path dataFile) throws IOException {
+        folder = dataFile.toAbsolutePath().getParent();
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -80,6 +83,11 @@ public final class ShopApiStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+        if (file.startsWith(folder) && Files.isRegularFile(file)) {
+            send(exchange, 200, "image/png", Files.readAllBytes(file));
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
@@ -92,9 +100,12 @@ public final class ShopApiStandIn {
         synchronized (this) {
             answer = answer(exchange.getRequestURI().getPath(), form);
         }
-        byte[] bytes = gson.toJson(answer[1]).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders((Integer) answer[0], bytes.length);
+        send(exchange, (Integer) answer[0], "application/json; charset=utf-8", gson.toJson(answer[1]).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
