@@ -13,9 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,13 +31,17 @@ import app.model.AuthSession;
 import app.storage.UserPrefs;
 import stubs.api.ShopApiStandIn;
 
-/** Runs each test against a fresh API stand-in on this machine. */
+/**
+ * Runs each test against a fresh API stand-in on this machine. Creates the manifest's content
+ * provider before any activity starts, as Android does and Robolectric does not.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public ShopApiStandIn api;
 
     @Before
     public void startApi() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         api = new ShopApiStandIn(Paths.get("stubs/data/home.json"));
         System.setProperty("smb.api.url", "http://127.0.0.1:" + api.start(0) + "/");
     }

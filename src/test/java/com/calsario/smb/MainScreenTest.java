@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,9 @@ public class MainScreenTest extends AppTestBase {
     public void homeListsCategoriesAndFavourites() {
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rcvMain)).getAdapter().getItemCount());
         assertEquals("اینستاگرام", text(row(activity, R.id.rcvMain, 0), R.id.tvTitle));
+        ImageView icon = row(activity, R.id.rcvMain, 0).findViewById(R.id.imvLogo);
+        waitFor(() -> icon.getDrawable() != null);
+        assertNull(((ImageView) row(activity, R.id.rcvMain, 2).findViewById(R.id.imvLogo)).getDrawable());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvFav)).getAdapter().getItemCount());
         assertEquals("1000 لایک", text(row(activity, R.id.rcvFav, 0), R.id.tvFavTitle));
         assertEquals("20000 تومان ", text(row(activity, R.id.rcvFav, 0), R.id.tvFavPrice));
