@@ -27,7 +27,8 @@ import java.util.UUID;
 /*
  * Stand-in (stubs/) for the shop's HTTP API, which can't be had here: a small server on this
  * machine that does the work in memory. It also stands in for the SMS gateway: each one-time code
- * is printed ("OTP <number> <code>") and kept for whoever started it (lastCode). Categories,
+ * is printed ("OTP <number> <code>") and kept for whoever started it (lastCode). A number is
+ * the exact text sent, "98*" and the ten digits after the leading 0. Categories,
  * favourites, settings, top-up amounts and a new user's opening balance come from a JSON data file
  * (stubs/data/home.json); a path that names a file under that file's folder (a category's icon)
  * answers with the file's bytes. Run on its own: ShopApiStandIn [port] [data file].
@@ -73,13 +74,7 @@ public final class ShopApiStandIn {
 
     /** The last code issued for a number, as the SMS would carry it. */
     public synchronized String lastCode(String number) {
-        return codes.get(normalize(number));
-    }
-
-    /** "98*9121234567" and "98*09121234567" are one number: its last ten digits. */
-    static String normalize(String number) {
-        String digits = number == null ? "" : number.replaceAll("\\D", "");
-        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+        return codes.get("98*" + number.substring(1));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -114,8 +109,8 @@ public final class ShopApiStandIn {
     /** The HTTP status and the JSON answer of one request. */
     private Object[] answer(String path, Map<String, String> form) {
         if (path.equals("/auth/otp")) {
-            String number = normalize(form.get("mobile"));
-            if (number.length() != 10) {
+            String number = form.get("mobile");
+            if (number == null || !number.matches("98\\*\\d{10}")) {
                 return reply(400, status(false));
             }
             String code = String.format("%05d", random.nextInt(100000));
@@ -124,7 +119,7 @@ public final class ShopApiStandIn {
             return reply(200, status(true));
         }
         if (path.equals("/auth/verify")) {
-            String number = normalize(form.get("mobile"));
+            String number = form.get("mobile");
             String code = codes.get(number);
             if (code == null || !code.equals(form.get("code"))) {
                 return reply(401, status(false));

@@ -75,7 +75,7 @@ public abstract class AppTestBase {
         ApiClientHolder.initialize();
         ApiService service = ApiClientHolder.getRetrofit().create(ApiService.class);
         service.sendOtp("98*" + number.substring(1)).execute();
-        AuthSession session = service.verifyOtp("98*" + number, api.lastCode(number)).execute().body();
+        AuthSession session = service.verifyOtp("98*" + number.substring(1), api.lastCode(number)).execute().body();
         service.updateUserName(session.getUuid(), session.getApiToken(), name, family).execute();
         UserPrefs prefs = new UserPrefs(context());
         prefs.editor.putString(UserPrefs.apiTokenKey, session.getApiToken());

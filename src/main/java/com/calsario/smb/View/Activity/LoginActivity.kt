@@ -55,7 +55,7 @@ class LoginActivity : AppCompatActivity() {
                     findViewById<ProgressBar>(R.id.prg).visibility = View.VISIBLE
                     // The phone field is read again here, so edits made after step 0 change the
                     // number sent.
-                    authService?.verifyOtp(("98*" + findViewById<AppCompatEditText>(R.id.edtPhoneNumber).text), findViewById<AppCompatEditText>(
+                    authService?.verifyOtp(("98*" + findViewById<AppCompatEditText>(R.id.edtPhoneNumber).text.toString().subSequence(1, 11)), findViewById<AppCompatEditText>(
                         R.id.edtOtp
                     ).text.toString())
                         ?.enqueue(SendPhoneCallback(this))
