@@ -35,14 +35,18 @@ class HomeMenuAdapter(
 
         // The icon is loaded only when it is neither null nor empty. It is appended to the API
         // base URL, so it is treated as a relative path. With no icon, the title is recoloured
-        // instead.
+        // instead. A recycled row drops the previous category's icon and colour.
         if (msg.icon != null && msg.icon != "") {
+            holderr.titleText.setTextColor(holderr.titleColors)
             Picasso.get()
                 .load(ApiClientHolder.getBaseUrl() + msg.icon)
                 .into(holderr.logoImage, null)
         }
-        else
+        else {
+            Picasso.get().cancelRequest(holderr.logoImage)
+            holderr.logoImage.setImageDrawable(null)
             context?.resources?.let { holderr.titleText.setTextColor(it.getColor(R.color.colorPrimaryDark)) }
+        }
 
         holderr.rootCard.setOnClickListener(ValueSubmitClickListener(1, this, msg))
 
@@ -68,6 +72,7 @@ class HomeMenuAdapter(
     inner class ItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
         val titleText: TextView = itemView.findViewById(R.id.tvTitle)
+        val titleColors = titleText.textColors
         val logoImage: AppCompatImageView = itemView.findViewById(R.id.imvLogo)
         val aboutButton: AppCompatImageView = itemView.findViewById(R.id.imvAbout)
         val rootCard: CardView = itemView.findViewById(R.id.root)

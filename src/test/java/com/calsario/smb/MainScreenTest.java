@@ -66,6 +66,16 @@ public class MainScreenTest extends AppTestBase {
         ImageView icon = row(activity, R.id.rcvMain, 0).findViewById(R.id.imvLogo);
         waitFor(() -> icon.getDrawable() != null);
         assertNull(((ImageView) row(activity, R.id.rcvMain, 2).findViewById(R.id.imvLogo)).getDrawable());
+        RecyclerView grid = activity.findViewById(R.id.rcvMain);
+        RecyclerView.ViewHolder reused = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(reused, 2);
+        grid.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(((TextView) row(activity, R.id.rcvMain, 0).findViewById(R.id.tvTitle)).getCurrentTextColor(),
+                ((TextView) reused.itemView.findViewById(R.id.tvTitle)).getCurrentTextColor());
+        ImageView reusedIcon = reused.itemView.findViewById(R.id.imvLogo);
+        waitFor(() -> reusedIcon.getDrawable() != null);
+        grid.getAdapter().bindViewHolder(reused, 2);
+        assertNull(reusedIcon.getDrawable());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvFav)).getAdapter().getItemCount());
         assertEquals("1000 لایک", text(row(activity, R.id.rcvFav, 0), R.id.tvFavTitle));
         assertEquals("20000 تومان ", text(row(activity, R.id.rcvFav, 0), R.id.tvFavPrice));
