@@ -22,7 +22,7 @@ import com.calsario.smb.model.HomePage.HomePage
  * Shows the products in items as a vertical price list. Rows report order changes through
  * callback.
  */
-class ChargeFragment(private val items: List<Product>?, private val callback : OrderChangeListener) : Fragment() {
+class ChargeFragment(private val items: List<Product>? = null, private val callback : OrderChangeListener? = null) : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,6 +30,8 @@ class ChargeFragment(private val items: List<Product>?, private val callback : O
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_charge, container, false)
+        // A fragment that the system recreates gets no callback: its activity is the listener.
+        val callback = callback ?: activity as OrderChangeListener
         // Null when no arguments bundle was set. When present, the bundle must hold a HomePage
         // under "MainPageParc", or the cast throws.
         val args : HomePage? = arguments?.let {
@@ -45,8 +47,9 @@ class ChargeFragment(private val items: List<Product>?, private val callback : O
             // is no activity, which skips the rest of the list setup.
             DividerItemDecoration(activity ?: throw NullPointerException(), DividerItemDecoration.VERTICAL)
             val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-            // When items is null this throws, and rcvPrices is left without an adapter.
-            val adapter = PriceAdapter(context, items ?: throw NullPointerException(), callback)
+            // A recreated fragment takes the prices from its arguments. When both are null this
+            // throws, and rcvPrices is left without an adapter.
+            val adapter = PriceAdapter(context, items ?: args?.prices ?: throw NullPointerException(), callback)
 
             view.findViewById<RecyclerView>(R.id.rcvPrices).layoutManager = layoutManager
             view.findViewById<RecyclerView>(R.id.rcvPrices).itemAnimator = DefaultItemAnimator()

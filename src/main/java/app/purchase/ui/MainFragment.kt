@@ -25,7 +25,7 @@ import com.calsario.smb.model.HomePage.HomePage
  * Shows a three-column menu grid and a horizontal favorites row, both from the HomePage in
  * arguments. The help and contact dialogs read from the same object.
  */
-class MainFragment(private val callback: OrderChangeListener) : Fragment() {
+class MainFragment(private val callback: OrderChangeListener? = null) : Fragment() {
     private lateinit var homePageItems: HomePage
 
     override fun onCreateView(
@@ -34,6 +34,8 @@ class MainFragment(private val callback: OrderChangeListener) : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_main, container, false)
+        // A fragment that the system recreates gets no callback: its activity is the listener.
+        val callback = callback ?: activity as OrderChangeListener
         // With no arguments, homePageItems is never set. The help and contact taps then throw when
         // they read it.
         arguments?.let {

@@ -43,6 +43,10 @@ public final class OrderHistoryFragment extends Fragment {
     public WalletOrders shop;
     public HashMap viewCache;
 
+    /** Used when the system recreates the page. */
+    public OrderHistoryFragment() {
+    }
+
     public OrderHistoryFragment(OrderChangeListener callBackChangeToOrder) {
         if (callBackChangeToOrder == null) {
             Intrinsics.checkParameterIsNotNull(callBackChangeToOrder, "callBackChangeToOrder");

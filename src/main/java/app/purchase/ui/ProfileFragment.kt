@@ -21,7 +21,7 @@ import unnamed.TelegramLinkClickListener
 /**
  * Shows the wallet balance from arguments and requests the profile with the stored uuid and token.
  */
-class ProfileFragment(@JvmField val callback: OrderChangeListener) : Fragment() {
+class ProfileFragment(@JvmField var callback: OrderChangeListener? = null) : Fragment() {
     @JvmField var viewCache: HashMap<Int, View?>? = null
     private lateinit var homePageItems: HomePage
     lateinit var name : String
@@ -33,6 +33,8 @@ class ProfileFragment(@JvmField val callback: OrderChangeListener) : Fragment() 
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_profle, container, false)
+        // A fragment that the system recreates gets no callback: its activity is the listener.
+        callback = callback ?: activity as OrderChangeListener
         arguments?.let {
             homePageItems = it.getParcelable<Parcelable>("MainPageParc") as HomePage
             // Without arguments, tvBalance keeps its layout text.

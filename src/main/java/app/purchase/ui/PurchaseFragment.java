@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsario.smb.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,6 +40,10 @@ public final class PurchaseFragment extends Fragment {
     public OrderChangeListener callback;
     public HashMap cache;
 
+    /** Used when the system recreates the page; the title and products come from its saved state. */
+    public PurchaseFragment() {
+    }
+
     /**
      * callBackChangeToOrder must be non-null or this throws; title and products may be null and
      * are stored as given.
@@ -57,6 +63,12 @@ public final class PurchaseFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_purchase, container, false);
+        if (this.callback == null) {
+            // Recreated by the system: the saved page comes back, and the activity takes the taps.
+            this.title = savedInstanceState.getString("title");
+            this.products = new Gson().fromJson(savedInstanceState.getString("products"), new TypeToken<List<Product>>() {}.getType());
+            this.callback = (OrderChangeListener) getActivity();
+        }
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         TextView titleView = view.findViewById(R.id.tvTitle);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "view.tvTitle");
@@ -100,6 +112,13 @@ public final class PurchaseFragment extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NotNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", this.title);
+        outState.putString("products", new Gson().toJson(this.products));
     }
 
     @Override

@@ -35,20 +35,21 @@ public final class HomePageCallback implements Callback<HomePage> {
             Object obj = response.body();
             if (obj != null) {
                 MainActivity.setHomePage(this.activity, (HomePage) obj);
-                // The home page is stored in every case. The fragment is added only when
-                // savedInstanceState is null, so a restored activity gets no second one here.
+                // The home page and the main fragment are stored in every case, so the home tab
+                // has a page to add. The fragment is added only when savedInstanceState is null,
+                // so a restored activity gets no second one here.
+                MainActivity mainActivity = this.activity;
+                mainActivity.setMainFragment(new MainFragment(MainActivity.getFragmentListener(mainActivity)));
+                Bundle bundle = new Bundle();
+                // The home page is put in the fragment's arguments as a parcelable under the
+                // key "MainPageParc".
+                bundle.putParcelable("MainPageParc", MainActivity.getHomePage(this.activity));
+                Fragment fragment = this.activity.getMainFragment();
+                if (fragment == null) {
+                    throw new NullPointerException();
+                }
+                fragment.setArguments(bundle);
                 if (this.savedInstanceState == null) {
-                    MainActivity mainActivity = this.activity;
-                    mainActivity.setMainFragment(new MainFragment(MainActivity.getFragmentListener(mainActivity)));
-                    Bundle bundle = new Bundle();
-                    // The home page is put in the fragment's arguments as a parcelable under the
-                    // key "MainPageParc".
-                    bundle.putParcelable("MainPageParc", MainActivity.getHomePage(this.activity));
-                    Fragment fragment = this.activity.getMainFragment();
-                    if (fragment == null) {
-                        throw new NullPointerException();
-                    }
-                    fragment.setArguments(bundle);
                     FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
                     MainFragment mainFragment = this.activity.getMainFragment();
                     if (mainFragment == null) {

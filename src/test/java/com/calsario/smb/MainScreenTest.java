@@ -21,6 +21,7 @@ import com.calsario.smb.View.Activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +36,14 @@ import app.purchase.ui.SpecialFragment;
 import app.storage.UserPrefs;
 
 public class MainScreenTest extends AppTestBase {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void openMain() throws Exception {
         signUp("09121234567", "Ali", "Rezaei");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> page(activity) instanceof MainFragment && row(activity, R.id.rcvMain, 0) != null);
     }
 
@@ -143,6 +146,43 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
             assertEquals(-1, ((TextView) activity.findViewById((Integer) tab[0])).getCurrentTextColor());
         }
+    }
+
+    /** Recreates the screen, as a rotation does, and waits for the home page to load again. */
+    void recreate() {
+        activity = controller.recreate().get();
+        waitFor(() -> MainActivity.getHomePage(activity) != null);
+    }
+
+    @Test
+    public void pagesComeBackWhenTheScreenIsRecreated() {
+        recreate();
+        waitFor(() -> row(activity, R.id.rcvMain, 1) != null);
+        row(activity, R.id.rcvMain, 1).performClick();
+        waitFor(() -> row(activity, R.id.rcvPurchase, 1) != null);
+        recreate();
+        waitFor(() -> row(activity, R.id.rcvPurchase, 1) != null);
+        assertEquals("تلگرام", text(page(activity).getView(), R.id.tvTitle));
+        row(activity, R.id.rcvPurchase, 1).performClick();
+        assertEquals("5000 بازدید", text(dialog().getWindow().getDecorView(), R.id.tvOrderTitle));
+
+        activity.findViewById(R.id.tabCharge).performClick();
+        waitFor(() -> row(activity, R.id.rcvPrices, 0) != null);
+        recreate();
+        waitFor(() -> row(activity, R.id.rcvPrices, 0) != null);
+        activity.findViewById(R.id.tabHistory).performClick();
+        waitFor(() -> page(activity) instanceof OrderHistoryFragment);
+        recreate();
+        waitFor(() -> page(activity) instanceof OrderHistoryFragment && row(activity, R.id.rcvHistory, 0) == null);
+        activity.findViewById(R.id.tabProfile).performClick();
+        waitFor(() -> page(activity) instanceof ProfileFragment);
+        recreate();
+        waitFor(() -> page(activity) instanceof ProfileFragment && page(activity).getView() != null);
+        activity.findViewById(R.id.llLogOut).performClick();
+        assertTrue(dialog().findViewById(R.id.btnLogoutYes).isShown());
+
+        activity.findViewById(R.id.tabHome).performClick();
+        waitFor(() -> page(activity) instanceof MainFragment && row(activity, R.id.rcvMain, 0) != null);
     }
 
     @Test
