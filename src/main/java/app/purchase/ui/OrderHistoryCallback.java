@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -45,6 +46,9 @@ public final class OrderHistoryCallback implements Callback<WalletOrders> {
             }
             Intrinsics.throwNpe();
             throw null;
+        } else {
+            // A rejected request is reported as a failure is, and shop stays unset.
+            ErrorReporter.report(new HttpException(response));
         }
     }
 
@@ -54,7 +58,7 @@ public final class OrderHistoryCallback implements Callback<WalletOrders> {
             Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (th != null) {
-            // Failures are only reported. shop stays unset, so updateTabs throws until a later
+            // Failures are only reported. shop stays unset, so the tabs do nothing until a later
             // response succeeds.
             ErrorReporter.report(th);
         } else {

@@ -132,7 +132,7 @@ public final class OrderHistoryFragment extends Fragment {
     /**
      * Tab 0 highlights the order label and shows llInfo (VISIBLE = 0). Tab 1 highlights the charge
      * label and hides llInfo with INVISIBLE (4), which keeps its space. Other values do nothing.
-     * Both tabs throw while shop is unset.
+     * Both tabs do nothing while shop is unset.
      */
     public final void updateTabs(int selectedShop, View view) {
         if (selectedShop == 0) {
@@ -152,8 +152,7 @@ public final class OrderHistoryFragment extends Fragment {
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "view.llInfo");
                 linearLayout.setVisibility(0);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("shop");
-                throw null;
+                return;
             }
         } else if (selectedShop == 1) {
             WalletOrders shop1 = this.shop;
@@ -169,8 +168,7 @@ public final class OrderHistoryFragment extends Fragment {
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "view.llInfo");
                 linearLayout2.setVisibility(4);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("shop");
-                throw null;
+                return;
             }
         } else {
             return;

@@ -86,6 +86,14 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
+    public void historyTabsWaitForTheOrders() {
+        new UserPrefs(activity).editor.putString(UserPrefs.apiTokenKey, "rejected").commit();
+        open(R.id.tabHistory, OrderHistoryFragment.class);
+        activity.findViewById(R.id.tvChargeHistory).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llInfo).getVisibility());
+    }
+
+    @Test
     public void profileShowsBalanceAndNameAndEditsTheName() throws Exception {
         ProfileFragment profile = open(R.id.tabProfile, ProfileFragment.class);
         assertEquals("موجودی کیف پول :100000 تومان", text(activity, R.id.tvBalance));
