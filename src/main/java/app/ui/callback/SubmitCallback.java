@@ -46,14 +46,12 @@ public final class SubmitCallback implements Callback<TokenResponse> {
             // closes the dialog. Any other response is ignored without feedback.
             if (response.body() != null && response.body().isStatus()) {
                 UserPrefs accountPreference = new UserPrefs(this.activity.getBaseContext());
-                // The stored form wraps each part in braces. For example, key "a" and value "b"
-                // give "{a} {b}".
+                // The stored form is the key, a space, then the value. For example, key "a" and
+                // value "b" give "a b".
                 StringBuilder sb = new StringBuilder();
-                sb.append('{');
                 sb.append(this.key);
-                sb.append("} {");
+                sb.append(" ");
                 sb.append(this.value);
-                sb.append('}');
                 accountPreference.setUserName(sb.toString());
                 Toast.makeText(this.activity, "تغییرات ثبت شد", 1).show();
                 this.dialog.dismiss();

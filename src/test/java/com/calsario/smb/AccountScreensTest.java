@@ -109,7 +109,7 @@ public class AccountScreensTest extends AppTestBase {
         dialog.findViewById(R.id.btnSaveName).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals("تغییرات ثبت شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("{Reza} {Rezaei}", new UserPrefs(activity).getUserName());
+        assertEquals("Reza Rezaei", new UserPrefs(activity).getUserName());
         assertEquals("Reza", service.getProfile(session.getUuid(), session.getApiToken()).execute().body().getData().getName());
     }
 
