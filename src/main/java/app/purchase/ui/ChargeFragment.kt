@@ -14,6 +14,7 @@ import app.adapter.PriceAdapter
 import app.api.ApiClientHolder
 import app.api.ApiService
 import app.listener.OrderChangeListener
+import app.util.ErrorReporter
 import app.model.product.Product
 import com.calsario.smb.R
 import com.calsario.smb.model.HomePage.HomePage
@@ -57,7 +58,9 @@ class ChargeFragment(private val items: List<Product>? = null, private val callb
             view.findViewById<RecyclerView>(R.id.rcvPrices).viewTreeObserver.addOnPreDrawListener(PricesPreDrawListener(view)
             )
 
-        }catch (e: Exception){}
+        }catch (e: Exception){
+            ErrorReporter.report(e)
+        }
 
         // The view is returned even if the list setup above failed part way.
         return view

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FavAdapter
 import app.adapter.HomeMenuAdapter
 import app.listener.OrderChangeListener
+import app.util.ErrorReporter
 import com.calsario.smb.R
 import com.calsario.smb.model.HomePage.HomePage
 
@@ -53,7 +54,9 @@ class MainFragment(private val callback: OrderChangeListener? = null) : Fragment
                 view.findViewById<RecyclerView>(R.id.rcvMain).itemAnimator = DefaultItemAnimator()
                 view.findViewById<RecyclerView>(R.id.rcvMain).adapter = adapter
                 view.findViewById<RecyclerView>(R.id.rcvMain).viewTreeObserver.addOnPreDrawListener(MainPreDrawListener(view))
-            }catch (e: Exception){}
+            }catch (e: Exception){
+                ErrorReporter.report(e)
+            }
 
             try {
                 // favs
@@ -97,11 +100,11 @@ class MainFragment(private val callback: OrderChangeListener? = null) : Fragment
         val instagram: TextView = contactDialog.findViewById<View>(R.id.tvInstagram) as TextView
         val editText3: TextView = contactDialog.findViewById<View>(R.id.tvNumber) as TextView
 
-        // Settings entries are read by fixed positions: 3 telegram, 4 instagram, 5 phone. A null
-        // entry or field still shows text, because a null value's toString() gives "null".
-        telegram.text = homePageItems.settings?.get(3)?.telegram.toString()
-        instagram.text = homePageItems.settings?.get(4)?.instagram.toString()
-        editText3.text = homePageItems.settings?.get(5)?.phone.toString()
+        // Settings entries are read by fixed positions: 3 telegram, 4 instagram, 5 phone. A missing
+        // entry or field shows as empty.
+        telegram.text = homePageItems.settings?.getOrNull(3)?.telegram.orEmpty()
+        instagram.text = homePageItems.settings?.getOrNull(4)?.instagram.orEmpty()
+        editText3.text = homePageItems.settings?.getOrNull(5)?.phone.orEmpty()
 
         // Set after setContentView so the dialog spans the full width and wraps its height.
         contactDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -115,9 +118,9 @@ class MainFragment(private val callback: OrderChangeListener? = null) : Fragment
         helpDialog.setContentView(R.layout.dialog_help)
 
         val edtHelp: TextView = helpDialog.findViewById<View>(R.id.tvHelpText) as TextView
-        // Settings entry 1 carries the help text. A null value is shown as "null".
+        // Settings entry 1 carries the help text. A missing value shows as empty.
         edtHelp.text =
-            homePageItems.settings?.get(1)?.guide.toString()
+            homePageItems.settings?.getOrNull(1)?.guide.orEmpty()
         helpDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         helpDialog.show()
     }

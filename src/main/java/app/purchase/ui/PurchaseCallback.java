@@ -9,6 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.model.TokenResponse;
+import app.util.ErrorReporter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,13 +21,15 @@ public final class PurchaseCallback implements Callback<TokenResponse> {
     public final Dialog dialog;
 
     /**
-     * A network failure is dropped silently: no message, and the dialog stays open.
+     * A network failure is told to the user and reported; the dialog stays open.
      */
     @Override
     public void onFailure(@NotNull Call<TokenResponse> call,
                           @NotNull Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
+        Toast.makeText(owner.getContext(), "خطا در ارتباط", 1).show();
+        ErrorReporter.report(t);
     }
 
     @Override
@@ -44,10 +47,9 @@ public final class PurchaseCallback implements Callback<TokenResponse> {
                 status = null;
             }
 
-            // A successful HTTP reply with no body or no status throws here instead of counting as
-            // false.
+            // A successful HTTP reply with no body or no status counts as false.
             if(status == null){
-                Intrinsics.throwNpe();
+                status = false;
             }
 
             // Status false, or a reply that is not successful, leaves the dialog open with no

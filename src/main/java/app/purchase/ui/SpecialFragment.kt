@@ -36,8 +36,8 @@ class SpecialFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_special, container, false)
         arguments?.let {
             homePageItems = it.getParcelable<Parcelable>("MainPageParc") as HomePage
-            // Settings entry 2 holds the specialty text. A null value leaves the TextView empty.
-            view.findViewById<TextView>(R.id.tvSpecialText).text = homePageItems.settings?.get(2)?.specialty
+            // Settings entry 2 holds the specialty text. A missing value leaves the TextView empty.
+            view.findViewById<TextView>(R.id.tvSpecialText).text = homePageItems.settings?.getOrNull(2)?.specialty
         }
 
         ApiClientHolder.initialize()
