@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,27 +105,27 @@ public final class PopupDialogBuilder extends app.task.BaseDialogTask {
         if (!PopupDialogActivity.d(this.activity).isEmpty() || !PopupDialogActivity.e(this.activity).isEmpty()) {
             PopupDialogActivity.f(this.activity);
             LinearLayout inputLinearLayout = new LinearLayout(this.context);
-            inputLinearLayout.setLayoutParams(new ActionBar.LayoutParams(-2, -2));
+            inputLinearLayout.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
             inputLinearLayout.setOrientation(LinearLayout.VERTICAL);
             if (!PopupDialogActivity.d(this.activity).isEmpty()) {
                 TextView textUsername = new TextView(this.context);
                 textUsername.setText(PopupDialogActivity.d(this.activity));
-                textUsername.setGravity(17);
+                textUsername.setGravity(Gravity.CENTER);
                 PopupDialogActivity.a(this.activity, new EditText(this.context));
-                LinearLayout.LayoutParams usernameEditLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams usernameEditLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 PopupDialogActivity.g(this.activity).setLayoutParams(usernameEditLayoutParams);
-                PopupDialogActivity.g(this.activity).setGravity(17);
+                PopupDialogActivity.g(this.activity).setGravity(Gravity.CENTER);
                 inputLinearLayout.addView(textUsername);
                 inputLinearLayout.addView(PopupDialogActivity.g(this.activity));
             }
             if (!PopupDialogActivity.e(this.activity).isEmpty()) {
                 TextView textPassword = new TextView(this.context);
                 textPassword.setText(PopupDialogActivity.e(this.activity));
-                textPassword.setGravity(17);
+                textPassword.setGravity(Gravity.CENTER);
                 PopupDialogActivity.b(this.activity, new EditText(this.context));
-                LinearLayout.LayoutParams passwordEditLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams passwordEditLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 PopupDialogActivity.h(this.activity).setLayoutParams(passwordEditLayoutParams);
-                PopupDialogActivity.h(this.activity).setGravity(17);
+                PopupDialogActivity.h(this.activity).setGravity(Gravity.CENTER);
                 inputLinearLayout.addView(textPassword);
                 inputLinearLayout.addView(PopupDialogActivity.h(this.activity));
             }

@@ -1,6 +1,7 @@
 package app.purchase.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,27 +131,26 @@ public final class OrderHistoryFragment extends Fragment {
     }
 
     /**
-     * Tab 0 highlights the order label and shows llInfo (VISIBLE = 0). Tab 1 highlights the charge
-     * label and hides llInfo with INVISIBLE (4), which keeps its space. Other values do nothing.
+     * Tab 0 highlights the order label and shows llInfo. Tab 1 highlights the charge label and
+     * hides llInfo with INVISIBLE, which keeps its space. Other values do nothing.
      * Both tabs do nothing while shop is unset.
      */
     public final void updateTabs(int selectedShop, View view) {
         if (selectedShop == 0) {
             WalletOrders walletOrders = this.shop;
             if (walletOrders != null) {
-                // The selected label gets the blue rounded background and white text (-1). The
-                // other label loses its background and gets black text (-16777216, which is
-                // 0xFF000000).
+                // The selected label gets the blue rounded background and white text. The other
+                // label loses its background and gets black text.
                 populateList(walletOrders, 0, view);
                 ((TextView) view.findViewById(R.id.tvOrderHistory)).setBackgroundResource(R.drawable.rounded_blue);
-                ((TextView) view.findViewById(R.id.tvOrderHistory)).setTextColor(-1);
+                ((TextView) view.findViewById(R.id.tvOrderHistory)).setTextColor(Color.WHITE);
                 TextView textView = (TextView) view.findViewById(R.id.tvChargeHistory);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "view.tvChargeHistory");
                 textView.setBackground(null);
-                ((TextView) view.findViewById(R.id.tvChargeHistory)).setTextColor(-16777216);
+                ((TextView) view.findViewById(R.id.tvChargeHistory)).setTextColor(Color.BLACK);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llInfo);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "view.llInfo");
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             } else {
                 return;
             }
@@ -159,14 +159,14 @@ public final class OrderHistoryFragment extends Fragment {
             if (shop1 != null) {
                 populateList(shop1, 1, view);
                 ((TextView) view.findViewById(R.id.tvChargeHistory)).setBackgroundResource(R.drawable.rounded_blue);
-                ((TextView) view.findViewById(R.id.tvChargeHistory)).setTextColor(-1);
+                ((TextView) view.findViewById(R.id.tvChargeHistory)).setTextColor(Color.WHITE);
                 TextView textView2 = (TextView) view.findViewById(R.id.tvOrderHistory);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tvOrderHistory");
                 textView2.setBackground(null);
-                ((TextView) view.findViewById(R.id.tvOrderHistory)).setTextColor(-16777216);
+                ((TextView) view.findViewById(R.id.tvOrderHistory)).setTextColor(Color.BLACK);
                 LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.llInfo);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "view.llInfo");
-                linearLayout2.setVisibility(4);
+                linearLayout2.setVisibility(View.INVISIBLE);
             } else {
                 return;
             }
@@ -184,10 +184,10 @@ public final class OrderHistoryFragment extends Fragment {
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                new DividerItemDecoration(activity, 1);
+                new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                 FragmentActivity activity2 = getActivity();
-                // Orientation 1 is VERTICAL, and false keeps the normal, unreversed item order.
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity2, 1, false);
+                // false keeps the normal, unreversed item order.
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false);
                 HistoryAdapter wd = null;
                 if (which == 0) {
                     List<Product> order = shop.getOrder();

@@ -28,7 +28,7 @@ public final class PurchaseCallback implements Callback<TokenResponse> {
                           @NotNull Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
-        Toast.makeText(owner.getContext(), "خطا در ارتباط", 1).show();
+        Toast.makeText(owner.getContext(), "خطا در ارتباط", Toast.LENGTH_LONG).show();
         ErrorReporter.report(t);
     }
 
@@ -55,7 +55,7 @@ public final class PurchaseCallback implements Callback<TokenResponse> {
             // Status false, or a reply that is not successful, leaves the dialog open with no
             // message.
             if(status) {
-                Toast.makeText(owner.getContext(), "درخواست شما با موفقیت ثبت شد", 1).show();
+                Toast.makeText(owner.getContext(), "درخواست شما با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
         }

@@ -84,10 +84,10 @@ public final class PurchaseFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
 
-            new DividerItemDecoration(activity, 1);
+            new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             activity = this.getActivity();
-            // Orientation 1 is vertical, and items are not reversed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+            // Items are not reversed.
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             Context context = this.getContext();
             List<Product> items = this.products;
             OrderChangeListener listener = this.callback;

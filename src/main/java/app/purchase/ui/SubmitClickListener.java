@@ -33,8 +33,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                     postcodeField.getText().toString(),
                     phoneField.getText().toString());
         } else {
-            // Duration 0 is a short toast. The dialog stays open so the form can be completed.
-            Toast.makeText(owner.getContext(), "تمامی موارد را تکمیل نمایید", 0).show();
+            // The dialog stays open so the form can be completed.
+            Toast.makeText(owner.getContext(), "تمامی موارد را تکمیل نمایید", Toast.LENGTH_SHORT).show();
         }
     }
 

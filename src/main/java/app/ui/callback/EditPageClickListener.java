@@ -30,7 +30,7 @@ public final class EditPageClickListener implements View.OnClickListener {
             // A null order sends a null uuid instead of failing.
             MainActivity.invokeSubmitProfileEdit(this.activity, this.pageInput.getText().toString(), this.order != null ? this.order.getUuid() : null, this.dialog);
         } else {
-            Toast.makeText(this.activity.getBaseContext(), "لینک سفارش را وارد کنید", 1).show();
+            Toast.makeText(this.activity.getBaseContext(), "لینک سفارش را وارد کنید", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import app.util.ErrorReporter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -28,14 +29,14 @@ public final class NameCallback implements Callback<TokenResponse> {
     @Override
     public final void onFailure(Call<TokenResponse> call, Throwable th) {
         ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         ErrorReporter.report(th);
     }
 
     @Override
     public final void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
         ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // A false response.isSuccessful(), a null body or an unsuccessful body leaves the form as it is with
         // no message. Only the progress bar is hidden.
         if (response.isSuccessful()) {

@@ -25,7 +25,7 @@ public final class OrderCallback implements Callback<TokenResponse> {
         // to ErrorReporter.report.
         Toast.makeText(this.activity.getBaseContext(),
                 "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 ",
-                1).show();
+                Toast.LENGTH_LONG).show();
         ErrorReporter.report(th);
     }
 
@@ -41,7 +41,7 @@ public final class OrderCallback implements Callback<TokenResponse> {
                 if (valueOf.booleanValue()) {
                     Toast.makeText(this.activity,
                             "\u0628\u0627 \u062a\u0634\u06a9\u0631 .. \u0633\u0641\u0627\u0631\u0634 \u0634\u0645\u0627 \u062b\u0628\u062a \u0634\u062f",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     this.dialog.dismiss();
                     MainActivity mainActivity = this.activity;
                     MainActivity.loadUserInfo(mainActivity, MainActivity.getUserToken(mainActivity));
@@ -54,7 +54,7 @@ public final class OrderCallback implements Callback<TokenResponse> {
         } else {
             Toast.makeText(this.activity.getBaseContext(),
                     "\u062b\u0628\u062a \u0633\u0641\u0627\u0631\u0634 \u0628\u0627 \u062e\u0637\u0627 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
     }
 

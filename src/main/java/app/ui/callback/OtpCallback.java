@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import app.util.ErrorReporter;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -28,23 +29,23 @@ public final class OtpCallback implements Callback<TokenResponse> {
     @Override
     public final void onFailure(Call<TokenResponse> call, Throwable th) {
         ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         ErrorReporter.report(th);
     }
 
     @Override
     public final void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
         ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // When response.isSuccessful() is true but the body is null or not successful, nothing is shown. Only
-        // the false case shows a toast, and 1 is LENGTH_LONG.
+        // the false case shows a toast.
         if (response.isSuccessful()) {
             TokenResponse tokenResponse = response.body();
             if (tokenResponse != null && tokenResponse.isStatus()) {
                 EditText edtOtp = (AppCompatEditText) this.activity.findViewById(R.id.edtOtp);
-                edtOtp.setVisibility(0);
+                edtOtp.setVisibility(View.VISIBLE);
                 TextView tvEnterYourOtp = (TextView) this.activity.findViewById(R.id.tvEnterOtp);
-                tvEnterYourOtp.setVisibility(0);
+                tvEnterYourOtp.setVisibility(View.VISIBLE);
                 EditText edtPhoneNumber = (AppCompatEditText) this.activity.findViewById(R.id.edtPhoneNumber);
                 // The phone field is disabled so the number cannot be edited while the code is
                 // entered.
@@ -56,7 +57,7 @@ public final class OtpCallback implements Callback<TokenResponse> {
                 loginActivity.setStep(loginActivity.getStep() + 1);
             }
         } else {
-            Toast.makeText(this.activity, "\u062e\u0637\u0627 ! ", 1).show();
+            Toast.makeText(this.activity, "\u062e\u0637\u0627 ! ", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,6 +4,7 @@ import app.util.ErrorReporter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,17 +31,17 @@ public final class SendPhoneCallback implements Callback<AuthSession> {
 
     @Override
     public final void onFailure(Call<AuthSession> call, Throwable th) {
-        // The progress bar is hidden in both outcomes (8 is View.GONE), so the form is usable
+        // The progress bar is hidden in both outcomes, so the form is usable
         // again after a failed request.
         ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         ErrorReporter.report(th);
     }
 
     @Override
     public final void onResponse(Call<AuthSession> call, Response<AuthSession> response) {
         ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.prg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // If response.isSuccessful() is false or the body is null, only the progress bar changes. The user
         // gets no message and stays on this step.
         if (response.isSuccessful() && response.body() != null) {
@@ -73,7 +74,7 @@ public final class SendPhoneCallback implements Callback<AuthSession> {
                         // For a returning user, finish() after startActivity keeps the login
                         // screen off the back stack.
                         if (((AuthSession) obj).isStatus()) {
-                            Toast.makeText(this.activity.getBaseContext(), R.string.welcome, 0).show();
+                            Toast.makeText(this.activity.getBaseContext(), R.string.welcome, Toast.LENGTH_SHORT).show();
                             LoginActivity loginActivity = this.activity;
                             Context baseContext2 = loginActivity.getBaseContext();
                             loginActivity.startActivity(new Intent(baseContext2, MainActivity.class));
@@ -82,21 +83,20 @@ public final class SendPhoneCallback implements Callback<AuthSession> {
                         }
                         // new user: switch the form to the name fields
                         EditText edtPhoneNumber = (AppCompatEditText) this.activity.findViewById(R.id.edtPhoneNumber);
-                        // 8 hides a view and 0 shows it. The phone and code fields are hidden, and
-                        // the name fields are shown.
-                        edtPhoneNumber.setVisibility(8);
+                        // The phone and code fields are hidden, and the name fields are shown.
+                        edtPhoneNumber.setVisibility(View.GONE);
                         TextView tvEnterPhoneNumber = (TextView) this.activity.findViewById(R.id.tvEnterYourNumber);
-                        tvEnterPhoneNumber.setVisibility(8);
+                        tvEnterPhoneNumber.setVisibility(View.GONE);
                         EditText edtOtp = (AppCompatEditText) this.activity.findViewById(R.id.edtOtp);
-                        edtOtp.setVisibility(8);
+                        edtOtp.setVisibility(View.GONE);
                         TextView tvEnterYourOtp = (TextView) this.activity.findViewById(R.id.tvEnterOtp);
-                        tvEnterYourOtp.setVisibility(8);
+                        tvEnterYourOtp.setVisibility(View.GONE);
                         EditText edtName = (AppCompatEditText) this.activity.findViewById(R.id.edtName);
-                        edtName.setVisibility(0);
+                        edtName.setVisibility(View.VISIBLE);
                         EditText edtLastName = (AppCompatEditText) this.activity.findViewById(R.id.edtLastName);
-                        edtLastName.setVisibility(0);
+                        edtLastName.setVisibility(View.VISIBLE);
                         TextView tvEnterYourName = (TextView) this.activity.findViewById(R.id.tvEnterName);
-                        tvEnterYourName.setVisibility(0);
+                        tvEnterYourName.setVisibility(View.VISIBLE);
                         LoginActivity loginActivity2 = this.activity;
                         // The step counter moves on by one so it matches the form just shown.
                         loginActivity2.setStep(loginActivity2.getStep() + 1);

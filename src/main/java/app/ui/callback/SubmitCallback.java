@@ -53,7 +53,7 @@ public final class SubmitCallback implements Callback<TokenResponse> {
                 sb.append(" ");
                 sb.append(this.value);
                 accountPreference.setUserName(sb.toString());
-                Toast.makeText(this.activity, "تغییرات ثبت شد", 1).show();
+                Toast.makeText(this.activity, "تغییرات ثبت شد", Toast.LENGTH_LONG).show();
                 this.dialog.dismiss();
             }
         }
@@ -69,7 +69,7 @@ public final class SubmitCallback implements Callback<TokenResponse> {
             throw null;
         } else {
             // On failure the dialog stays open after the toast, and the throwable is reported.
-            Toast.makeText(this.activity, "خطا در ارتباط", 1).show();
+            Toast.makeText(this.activity, "خطا در ارتباط", Toast.LENGTH_LONG).show();
             ErrorReporter.report(th);
         }
     }

@@ -2,6 +2,7 @@ package com.calsario.smb.View.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -210,10 +211,10 @@ public class MainActivity extends AppCompatActivity implements OrderChangeListen
             TextView tab = activity.findViewById(TABS[t]);
             if (t == i) {
                 tab.setBackgroundResource(R.drawable.rounded_blue);
-                tab.setTextColor(-1);
+                tab.setTextColor(Color.WHITE);
             } else {
                 tab.setBackground(null);
-                tab.setTextColor(-16777216);
+                tab.setTextColor(Color.BLACK);
             }
         }
         switch (i) {
