@@ -44,10 +44,10 @@ public final class MainNavClickListener implements android.view.View.OnClickList
                             // "mainFragment", and add must come before commit. Any failure is
                             // reported rather than thrown, such as a commit after the activity
                             // state is saved.
-                            final FragmentTransaction fragmentManager = ((MainActivity)target).getSupportFragmentManager().beginTransaction();
+                            final FragmentTransaction transaction = ((MainActivity)target).getSupportFragmentManager().beginTransaction();
                             final MainFragment mainFragment = ((MainActivity)target).getMainFragment();
-                            fragmentManager.add(R.id.frmLayout, mainFragment, "mainFragment");
-                            fragmentManager.commit();
+                            transaction.add(R.id.frmLayout, mainFragment, "mainFragment");
+                            transaction.commit();
                         }
                         catch(Exception exc) {
                             ErrorReporter.report(exc);

@@ -42,9 +42,9 @@ public final class TelegramLinkClickListener implements View.OnClickListener {
                         // link, the error is reported and swallowed so the click does not crash
                         // the screen.
                         try {
-                            final Intent tlgrmIntent = new Intent(Intent.ACTION_VIEW);
-                            tlgrmIntent.setData(Uri.parse("https://t.me/example_helpdesk"));
-                            ((ProfileFragment)target).startActivity(tlgrmIntent, null);
+                            final Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
+                            telegramIntent.setData(Uri.parse("https://t.me/example_helpdesk"));
+                            ((ProfileFragment)target).startActivity(telegramIntent, null);
                         }
                         catch(final Exception _e) {
                             ErrorReporter.report(_e);
@@ -63,9 +63,9 @@ public final class TelegramLinkClickListener implements View.OnClickListener {
         }
         else {
             try {
-                final Intent tlgrmIntent = new Intent(Intent.ACTION_VIEW);
-                tlgrmIntent.setData(Uri.parse("https://t.me/example_news"));
-                ((ProfileFragment)target).startActivity(tlgrmIntent, null);
+                final Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
+                telegramIntent.setData(Uri.parse("https://t.me/example_news"));
+                ((ProfileFragment)target).startActivity(telegramIntent, null);
             }
             catch(final Exception _e) {
                 ErrorReporter.report(_e);

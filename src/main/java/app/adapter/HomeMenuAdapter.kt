@@ -22,33 +22,33 @@ class HomeMenuAdapter(
     val messages: MutableList<ProductCategory>,
     @JvmField var orderCallback: OrderChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(holderr: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever returns ItemViewHolder, so this cast holds for every
         // position.
-        holderr as ItemViewHolder
-        val msg = messages[position]
+        holder as ItemViewHolder
+        val category = messages[position]
 
-        holderr.titleText.text = msg.title
+        holder.titleText.text = category.title
 
-        holderr.aboutButton.setOnClickListener(ValueSubmitClickListener(0, this, msg))
+        holder.aboutButton.setOnClickListener(ValueSubmitClickListener(0, this, category))
 
 
         // The icon is loaded only when it is neither null nor empty. It is appended to the API
         // base URL, so it is treated as a relative path. With no icon, the title is recoloured
         // instead. A recycled row drops the previous category's icon and colour.
-        if (msg.icon != null && msg.icon != "") {
-            holderr.titleText.setTextColor(holderr.titleColors)
+        if (category.icon != null && category.icon != "") {
+            holder.titleText.setTextColor(holder.titleColors)
             Picasso.get()
-                .load(ApiClientHolder.getBaseUrl() + msg.icon)
-                .into(holderr.logoImage, null)
+                .load(ApiClientHolder.getBaseUrl() + category.icon)
+                .into(holder.logoImage, null)
         }
         else {
-            Picasso.get().cancelRequest(holderr.logoImage)
-            holderr.logoImage.setImageDrawable(null)
-            context?.resources?.let { holderr.titleText.setTextColor(it.getColor(R.color.colorPrimaryDark)) }
+            Picasso.get().cancelRequest(holder.logoImage)
+            holder.logoImage.setImageDrawable(null)
+            context?.resources?.let { holder.titleText.setTextColor(it.getColor(R.color.colorPrimaryDark)) }
         }
 
-        holderr.rootCard.setOnClickListener(ValueSubmitClickListener(1, this, msg))
+        holder.rootCard.setOnClickListener(ValueSubmitClickListener(1, this, category))
 
     }
 

@@ -5,19 +5,19 @@ import android.view.View;
 import app.api.ApiService;
 
 /**
- * Opens owner's submit dialog for the single item bound at construction.
+ * Opens owner's submit dialog with the API service bound at construction.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final SpecialFragment owner;
-    public final ApiService item;
+    public final ApiService apiService;
 
     @Override
     public final void onClick(View it) {
-        owner.showSubmitDialog(item);
+        owner.showSubmitDialog(apiService);
     }
 
-    public ItemClickListener(SpecialFragment owner, ApiService item) {
+    public ItemClickListener(SpecialFragment owner, ApiService apiService) {
         this.owner = owner;
-        this.item = item;
+        this.apiService = apiService;
     }
 }

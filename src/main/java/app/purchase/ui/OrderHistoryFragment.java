@@ -135,8 +135,8 @@ public final class OrderHistoryFragment extends Fragment {
      * hides llInfo with INVISIBLE, which keeps its space. Other values do nothing.
      * Both tabs do nothing while shop is unset.
      */
-    public final void updateTabs(int selectedShop, View view) {
-        if (selectedShop == 0) {
+    public final void updateTabs(int tab, View view) {
+        if (tab == 0) {
             WalletOrders walletOrders = this.shop;
             if (walletOrders != null) {
                 // The selected label gets the blue rounded background and white text. The other
@@ -154,7 +154,7 @@ public final class OrderHistoryFragment extends Fragment {
             } else {
                 return;
             }
-        } else if (selectedShop == 1) {
+        } else if (tab == 1) {
             WalletOrders shop1 = this.shop;
             if (shop1 != null) {
                 populateList(shop1, 1, view);
@@ -188,16 +188,16 @@ public final class OrderHistoryFragment extends Fragment {
                 FragmentActivity activity2 = getActivity();
                 // false keeps the normal, unreversed item order.
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false);
-                HistoryAdapter wd = null;
+                HistoryAdapter adapter = null;
                 if (which == 0) {
                     List<Product> order = shop.getOrder();
                     if (order != null) {
                         Context context = getContext();
-                        wd = new HistoryAdapter(context, order, which);
+                        adapter = new HistoryAdapter(context, order, which);
                     }
-                    // A null list in the response leaves wd null. That throws and is swallowed by
+                    // A null list in the response leaves adapter null. That throws and is swallowed by
                     // the catch below.
-                    if (wd == null) {
+                    if (adapter == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
@@ -205,9 +205,9 @@ public final class OrderHistoryFragment extends Fragment {
                     List<Product> wallet = shop.getWallet();
                     if (wallet != null) {
                         Context context2 = getContext();
-                        wd = new HistoryAdapter(context2, wallet, which);
+                        adapter = new HistoryAdapter(context2, wallet, which);
                     }
-                    if (wd == null) {
+                    if (adapter == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
@@ -222,7 +222,7 @@ public final class OrderHistoryFragment extends Fragment {
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "view.rcvHistory");
                 // The adapter is set before the pre-draw listener is added, so the fade applies to
                 // the children laid out for this adapter.
-                recyclerView3.setAdapter(wd);
+                recyclerView3.setAdapter(adapter);
                 RecyclerView recyclerView4 = (RecyclerView) view.findViewById(R.id.rcvHistory);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "view.rcvHistory");
                 recyclerView4.getViewTreeObserver().addOnPreDrawListener(new HistoryPreDrawListener(view));

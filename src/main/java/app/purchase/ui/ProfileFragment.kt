@@ -47,9 +47,9 @@ class ProfileFragment(@JvmField var callback: OrderChangeListener? = null) : Fra
         val apiService: ApiService? = ApiClientHolder.getRetrofit()?.create(ApiService::class.java)
         // Throws when the fragment has no context. This stops onCreateView before any click
         // handler is set.
-        val service: UserPrefs = UserPrefs(context ?: throw NullPointerException())
+        val prefs: UserPrefs = UserPrefs(context ?: throw NullPointerException())
 
-        apiService?.getProfile(service.getUuid().toString(),service.getApiToken().toString())?.enqueue(ProfileNameCallback(this))
+        apiService?.getProfile(prefs.getUuid().toString(),prefs.getApiToken().toString())?.enqueue(ProfileNameCallback(this))
 
         view.findViewById<ConstraintLayout>(R.id.llSupport).setOnClickListener(TelegramLinkClickListener(4, this))
 

@@ -95,18 +95,18 @@ class SpecialFragment : Fragment() {
         phone: String,
         guide: String,
         telegram: String,){
-        val useService: UserPrefs? = context?.let { UserPrefs(it) }
-        // With no context, useService is null. The uuid and token are then sent as the string
+        val prefs: UserPrefs? = context?.let { UserPrefs(it) }
+        // With no context, prefs is null. The uuid and token are then sent as the string
         // "null".
-        apiService?.submitBusiness(useService?.getUuid().toString(),useService?.getApiToken().toString(), name, telegram, phone, guide)?.enqueue(object : Callback<TokenResponse> {
+        apiService?.submitBusiness(prefs?.getUuid().toString(),prefs?.getApiToken().toString(), name, telegram, phone, guide)?.enqueue(object : Callback<TokenResponse> {
              override fun onResponse(call: Call<TokenResponse>, response: Response<TokenResponse>) {
                  // Any successful response with a body closes the dialog. A status that is false
                  // or missing shows no toast.
                  if (response.isSuccessful && response.body() != null) {
                      submitDialog.dismiss()
 
-                       val boolValue : Boolean? = response.body()?.status
-                       if (boolValue == true){
+                       val status : Boolean? = response.body()?.status
+                       if (status == true){
                            Toast.makeText(context, "اطلاعات شما با موفقیت ثبت شد", Toast.LENGTH_SHORT).show()
                            // The second toast is queued and appears after the first one ends.
                            Toast.makeText(context, "ثبت اطلاعات جهت همکاری با موفقیت انجام شد تا 24 ساعت آینده توسط ادمین بررسی شده و در اسرع وقت با شما تماس گرفته خواهد شد", Toast.LENGTH_SHORT).show()

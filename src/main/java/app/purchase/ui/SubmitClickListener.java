@@ -17,7 +17,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final TextView phoneField;
     public final TextView addressField;
     public final TextView postcodeField;
-    public final ApiService item;
+    public final ApiService apiService;
     public final Dialog dialog;
 
     @Override
@@ -26,7 +26,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // postcode, phone, which differs from the field order here.
         if(owner.areAllFilled(titleField, phoneField, addressField, postcodeField)) {
             owner.sendBusinessRequest(
-                    item,
+                    apiService,
                     dialog,
                     titleField.getText().toString(),
                     addressField.getText().toString(),
@@ -44,14 +44,14 @@ public final class SubmitClickListener implements View.OnClickListener {
             TextView phoneField,
             TextView addressField,
             TextView postcodeField,
-            ApiService item,
+            ApiService apiService,
             Dialog dialog) {
         this.owner = owner;
         this.titleField = titleField;
         this.phoneField = phoneField;
         this.addressField = addressField;
         this.postcodeField = postcodeField;
-        this.item = item;
+        this.apiService = apiService;
         this.dialog = dialog;
     }
 }

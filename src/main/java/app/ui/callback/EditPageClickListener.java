@@ -12,12 +12,12 @@ import app.model.product.Product;
 public final class EditPageClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
-    public final TextView pageInput;
+    public final TextView linkInput;
     public final Product order;
 
     public EditPageClickListener(MainActivity mainActivity, TextView textView, Product product, Dialog dialog2) {
         this.activity = mainActivity;
-        this.pageInput = textView;
+        this.linkInput = textView;
         this.order = product;
         this.dialog = dialog2;
     }
@@ -26,9 +26,9 @@ public final class EditPageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Submits only when invokeIsNotEmpty accepts the input text. Otherwise a long toast is
         // shown and the dialog stays open.
-        if (MainActivity.invokeIsNotEmpty(this.activity, this.pageInput.getText())) {
+        if (MainActivity.invokeIsNotEmpty(this.activity, this.linkInput.getText())) {
             // A null order sends a null uuid instead of failing.
-            MainActivity.invokeSubmitProfileEdit(this.activity, this.pageInput.getText().toString(), this.order != null ? this.order.getUuid() : null, this.dialog);
+            MainActivity.submitOrder(this.activity, this.linkInput.getText().toString(), this.order != null ? this.order.getUuid() : null, this.dialog);
         } else {
             Toast.makeText(this.activity.getBaseContext(), "لینک سفارش را وارد کنید", Toast.LENGTH_LONG).show();
         }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.calsario.smb.View.Activity.MainActivity;
 
 /**
- * Click handler that passes both fields' text and the dialog to MainActivity.submitOrder.
+ * Click handler that passes both fields' text and the dialog to MainActivity.submitNameEdit.
  */
 public final class FieldsSubmitListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -30,7 +30,7 @@ public final class FieldsSubmitListener implements View.OnClickListener {
             MainActivity mainActivity = this.activity;
             // Empty fields do nothing and show no message. Whitespace-only text counts as filled,
             // since TextUtils.isEmpty checks only for null or zero length.
-            MainActivity.submitOrder(mainActivity, this.firstInput.getText().toString(), this.secondInput.getText().toString(), this.dialog);
+            MainActivity.submitNameEdit(mainActivity, this.firstInput.getText().toString(), this.secondInput.getText().toString(), this.dialog);
         }
     }
 }

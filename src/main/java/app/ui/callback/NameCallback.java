@@ -45,11 +45,11 @@ public final class NameCallback implements Callback<TokenResponse> {
                 Context baseContext = this.activity.getBaseContext();
                 UserPrefs userPrefs = new UserPrefs(baseContext);
                 AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity.findViewById(R.id.edtName);
-                String valueOf = String.valueOf(appCompatEditText.getText());
+                String name = String.valueOf(appCompatEditText.getText());
                 AppCompatEditText appCompatEditText2 = (AppCompatEditText) this.activity.findViewById(R.id.edtLastName);
                 // The name is stored as first name, a space, then last name, e.g. "A" and "B" give
                 // "A B". Empty fields still leave the space.
-                userPrefs.setUserName(valueOf + " " + appCompatEditText2.getText());
+                userPrefs.setUserName(name + " " + appCompatEditText2.getText());
                 Context baseContext2 = this.activity.getBaseContext();
                 this.activity.startActivity(new Intent(baseContext2, MainActivity.class));
                 // finish() after startActivity keeps the login screen off the back stack.

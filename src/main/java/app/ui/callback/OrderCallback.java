@@ -35,10 +35,10 @@ public final class OrderCallback implements Callback<TokenResponse> {
         // goes to onOrderRejected with the dialog. A false response.isSuccessful() shows a long error toast.
         if (response.isSuccessful()) {
             TokenResponse tokenResponse = response.body();
-            Boolean valueOf = tokenResponse != null ? Boolean.valueOf(tokenResponse.isStatus()) : null;
+            Boolean status = tokenResponse != null ? Boolean.valueOf(tokenResponse.isStatus()) : null;
             // A null body throws NullPointerException rather than reaching either branch.
-            if (valueOf != null) {
-                if (valueOf.booleanValue()) {
+            if (status != null) {
+                if (status.booleanValue()) {
                     Toast.makeText(this.activity,
                             "\u0628\u0627 \u062a\u0634\u06a9\u0631 .. \u0633\u0641\u0627\u0631\u0634 \u0634\u0645\u0627 \u062b\u0628\u062a \u0634\u062f",
                             Toast.LENGTH_LONG).show();

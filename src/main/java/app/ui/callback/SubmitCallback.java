@@ -16,20 +16,20 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the result of a profile edit. The key and value are used only to build the stored user
- * name.
+ * Handles the result of a profile edit. The name and last name are used only to build the stored
+ * user name.
  */
 public final class SubmitCallback implements Callback<TokenResponse> {
     public final MainActivity activity;
     public final Dialog dialog;
-    public final String key;
-    public final String value;
+    public final String name;
+    public final String lastName;
 
-    public SubmitCallback(MainActivity mainActivity, String str, String str2, Dialog dialog2) {
+    public SubmitCallback(MainActivity mainActivity, String name, String lastName, Dialog dialog) {
         this.activity = mainActivity;
-        this.key = str;
-        this.value = str2;
-        this.dialog = dialog2;
+        this.name = name;
+        this.lastName = lastName;
+        this.dialog = dialog;
     }
 
     @Override
@@ -45,14 +45,14 @@ public final class SubmitCallback implements Callback<TokenResponse> {
             // Only a successful response whose body reports a true status stores the name and
             // closes the dialog. Any other response is ignored without feedback.
             if (response.body() != null && response.body().isStatus()) {
-                UserPrefs accountPreference = new UserPrefs(this.activity.getBaseContext());
-                // The stored form is the key, a space, then the value. For example, key "a" and
-                // value "b" give "a b".
+                UserPrefs userPrefs = new UserPrefs(this.activity.getBaseContext());
+                // The stored form is the name, a space, then the last name. For example, "a" and
+                // "b" give "a b".
                 StringBuilder sb = new StringBuilder();
-                sb.append(this.key);
+                sb.append(this.name);
                 sb.append(" ");
-                sb.append(this.value);
-                accountPreference.setUserName(sb.toString());
+                sb.append(this.lastName);
+                userPrefs.setUserName(sb.toString());
                 Toast.makeText(this.activity, "تغییرات ثبت شد", Toast.LENGTH_LONG).show();
                 this.dialog.dismiss();
             }

@@ -244,13 +244,13 @@ public class MainActivity extends AppCompatActivity implements OrderChangeListen
     }
 
     /** Sends an order of the product with the given link. */
-    public static void invokeSubmitProfileEdit(MainActivity activity, String link, String productUuid, Dialog dialog) {
+    public static void submitOrder(MainActivity activity, String link, String productUuid, Dialog dialog) {
         UserPrefs prefs = new UserPrefs(activity);
         activity.apiService.submitOrder(prefs.getUuid(), prefs.getApiToken(), productUuid, link).enqueue(new OrderCallback(activity, dialog));
     }
 
     /** Sends the edited first and last name. */
-    public static void submitOrder(MainActivity activity, String name, String lastName, Dialog dialog) {
+    public static void submitNameEdit(MainActivity activity, String name, String lastName, Dialog dialog) {
         UserPrefs prefs = new UserPrefs(activity);
         activity.apiService.updateUserName(prefs.getUuid(), prefs.getApiToken(), name, lastName).enqueue(new SubmitCallback(activity, name, lastName, dialog));
     }
