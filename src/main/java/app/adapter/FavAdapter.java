@@ -58,7 +58,7 @@ public final class FavAdapter extends RecyclerView.Adapter {
         int layoutId = R.layout.cell_fav;
         View row = layoutInflater.inflate(layoutId, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(row, "row");
-        return (RecyclerView.ViewHolder) (new FavAdapter.FavViewHolder(row));
+        return new FavAdapter.FavViewHolder(row);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class FavAdapter extends RecyclerView.Adapter {
         // Set again on every bind, so a recycled row reports the product now at its position, not
         // the one it first showed.
         favHolder.rootLayout.setOnClickListener(
-                (View.OnClickListener) (new FavClickListener(this, order)));
+                new FavClickListener(this, order));
     }
 
     /**

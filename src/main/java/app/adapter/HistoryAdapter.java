@@ -95,7 +95,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         int layoutId = R.layout.cell_history;
         View row = inflater.inflate(layoutId, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(row, "row");
-        return (RecyclerView.ViewHolder) (new HistoryAdapter.HistoryViewHolder(row));
+        return new HistoryAdapter.HistoryViewHolder(row);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
         int layoutId = R.layout.cell_prices;
         View row = inflater.inflate(layoutId, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(row, "row");
-        return (RecyclerView.ViewHolder) (new PriceAdapter.PriceViewHolder(row));
+        return new PriceAdapter.PriceViewHolder(row);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
         priceHolder.priceView.setText(priceText);
         // Rebound on every bind, so a recycled row reports the product now at its position.
         priceHolder.rootLayout.setOnClickListener(
-                (View.OnClickListener) (new PriceClickListener(this, product)));
+                new PriceClickListener(this, product));
     }
 
     /**

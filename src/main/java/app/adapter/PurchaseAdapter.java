@@ -57,7 +57,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter {
         int layoutId = R.layout.cell_purchases;
         View row = inflater.inflate(layoutId, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(row, "row");
-        return (RecyclerView.ViewHolder) (new PurchaseAdapter.PurchaseViewHolder(row));
+        return new PurchaseAdapter.PurchaseViewHolder(row);
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class PurchaseAdapter extends RecyclerView.Adapter {
         ConstraintLayout rootLayout = purchaseHolder.rootLayout;
         // A new listener per bind ties a recycled row to the product now at its position. A null
         // product is passed on unchanged.
-        View.OnClickListener listener = (View.OnClickListener)
-                (new PurchaseItemClickListener(this, purchase));
+        View.OnClickListener listener =
+                new PurchaseItemClickListener(this, purchase);
         rootLayout.setOnClickListener(listener);
     }
 

@@ -16,11 +16,9 @@ public final class UserPrefs {
     public static String prefsName = "tiny_db";
 
     public UserPrefs(Context context) {
-        SharedPreferences pr = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        this.preferences = pr;
+        this.preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor epr = this.preferences.edit();
-        this.editor = epr;
+        this.editor = this.preferences.edit();
         this.editor.apply();
     }
 

@@ -36,8 +36,7 @@ class ChargeFragment(private val items: List<Product>? = null, private val callb
         // Null when no arguments bundle was set. When present, the bundle must hold a HomePage
         // under "MainPageParc", or the cast throws.
         val args : HomePage? = arguments?.let {
-            val mainPageParc: HomePage = it.getParcelable<Parcelable>("MainPageParc") as HomePage
-            mainPageParc
+            it.getParcelable<Parcelable>("MainPageParc") as HomePage
         }
 
         ApiClientHolder.initialize()

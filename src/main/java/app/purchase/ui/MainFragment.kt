@@ -96,15 +96,15 @@ class MainFragment(private val callback: OrderChangeListener? = null) : Fragment
         contactDialog.setCancelable(true)
         contactDialog.setContentView(R.layout.dialog_contact)
 
-        val telegram: TextView = contactDialog.findViewById<View>(R.id.tvTelegram) as TextView
-        val instagram: TextView = contactDialog.findViewById<View>(R.id.tvInstagram) as TextView
-        val editText3: TextView = contactDialog.findViewById<View>(R.id.tvNumber) as TextView
+        val telegram: TextView = contactDialog.findViewById(R.id.tvTelegram)
+        val instagram: TextView = contactDialog.findViewById(R.id.tvInstagram)
+        val phone: TextView = contactDialog.findViewById(R.id.tvNumber)
 
         // Settings entries are read by fixed positions: 3 telegram, 4 instagram, 5 phone. A missing
         // entry or field shows as empty.
         telegram.text = homePageItems.settings?.getOrNull(3)?.telegram.orEmpty()
         instagram.text = homePageItems.settings?.getOrNull(4)?.instagram.orEmpty()
-        editText3.text = homePageItems.settings?.getOrNull(5)?.phone.orEmpty()
+        phone.text = homePageItems.settings?.getOrNull(5)?.phone.orEmpty()
 
         // Set after setContentView so the dialog spans the full width and wraps its height.
         contactDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -117,9 +117,9 @@ class MainFragment(private val callback: OrderChangeListener? = null) : Fragment
         helpDialog.setCancelable(true)
         helpDialog.setContentView(R.layout.dialog_help)
 
-        val edtHelp: TextView = helpDialog.findViewById<View>(R.id.tvHelpText) as TextView
+        val helpText: TextView = helpDialog.findViewById(R.id.tvHelpText)
         // Settings entry 1 carries the help text. A missing value shows as empty.
-        edtHelp.text =
+        helpText.text =
             homePageItems.settings?.getOrNull(1)?.guide.orEmpty()
         helpDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         helpDialog.show()

@@ -95,13 +95,13 @@ public final class PurchaseFragment extends Fragment {
             PurchaseAdapter adapter = new PurchaseAdapter(context, items, listener, pageTitle);
             RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rcvPurchase);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.rcvPurchase");
-            recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView = (RecyclerView)view.findViewById(R.id.rcvPurchase);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.rcvPurchase");
-            recyclerView.setItemAnimator((RecyclerView.ItemAnimator)(new DefaultItemAnimator()));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView = (RecyclerView)view.findViewById(R.id.rcvPurchase);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.rcvPurchase");
-            recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+            recyclerView.setAdapter(adapter);
             recyclerView = (RecyclerView)view.findViewById(R.id.rcvPurchase);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.rcvPurchase");
             ViewTreeObserver observer = recyclerView.getViewTreeObserver();

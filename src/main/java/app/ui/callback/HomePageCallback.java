@@ -32,9 +32,9 @@ public final class HomePageCallback implements Callback<HomePage> {
     @Override
     public final void onResponse(Call<HomePage> call, Response<HomePage> response) {
         if (response.isSuccessful()) {
-            Object obj = response.body();
-            if (obj != null) {
-                MainActivity.setHomePage(this.activity, (HomePage) obj);
+            HomePage homePage = response.body();
+            if (homePage != null) {
+                MainActivity.setHomePage(this.activity, homePage);
                 // The home page and the main fragment are stored in every case, so the home tab
                 // has a page to add. The fragment is added only when savedInstanceState is null,
                 // so a restored activity gets no second one here.
@@ -55,8 +55,7 @@ public final class HomePageCallback implements Callback<HomePage> {
                     if (mainFragment == null) {
                         throw new NullPointerException();
                     }
-                    String str = "mainFragment";
-                    transaction.add(R.id.frmLayout, mainFragment, str);
+                    transaction.add(R.id.frmLayout, mainFragment, "mainFragment");
                     transaction.commit();
                 }
             }
