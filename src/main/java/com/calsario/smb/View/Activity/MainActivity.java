@@ -43,7 +43,7 @@ import app.ui.callback.DismissDialogsListener;
 import app.ui.callback.EditPageClickListener;
 import app.ui.callback.FieldsSubmitListener;
 import app.ui.callback.HomePageCallback;
-import app.ui.callback.HomePageCallback2;
+import app.ui.callback.HomePageReloadCallback;
 import app.ui.callback.OrderCallback;
 import app.ui.callback.PurchaseListener;
 import app.ui.callback.ResetRunnable;
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements OrderChangeListen
     public static void loadUserInfo(MainActivity activity, String userToken) {
         String uuid = new UserPrefs(activity).getUuid();
         activity.apiService.getProfile(uuid, userToken).enqueue(new SaveResultCallback(activity));
-        activity.apiService.getHomePage(uuid, userToken).enqueue(new HomePageCallback2(activity));
+        activity.apiService.getHomePage(uuid, userToken).enqueue(new HomePageReloadCallback(activity));
     }
 
     public static String getUserToken(MainActivity activity) {

@@ -14,10 +14,10 @@ import retrofit2.Response;
 /**
  * Hands the fetched HomePage to the activity through MainActivity.setHomePage.
  */
-public final class HomePageCallback2 implements Callback<HomePage> {
+public final class HomePageReloadCallback implements Callback<HomePage> {
     public final MainActivity activity;
 
-    public HomePageCallback2(MainActivity mainActivity) {
+    public HomePageReloadCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
