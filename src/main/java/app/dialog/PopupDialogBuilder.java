@@ -43,20 +43,20 @@ public final class PopupDialogBuilder extends app.task.BaseDialogTask {
         String string7 = string2 == null && string3 == null ?
                 PopupDialogActivity.a(this.activity).getString(Constants.a(""), (String) null) :
                 string2;
-        String string8 = string2 == null && string3 == null != false ?
+        String string8 = string2 == null && string3 == null ?
                 PopupDialogActivity.a(this.activity).getString(Constants.a(""), (String) null) :
                 string3;
-        String string9 = string2 == null && string3 == null != false ?
+        String string9 = string2 == null && string3 == null ?
                 PopupDialogActivity.a(this.activity).getString(Constants.a(""), (String) null) :
                 string4;
-        String string10 = string2 == null && string3 == null != false ?
+        String string10 = string2 == null && string3 == null ?
                 PopupDialogActivity.a(this.activity).getString(Constants.a(""), (String) null) :
                 string5;
         boolean bl = string2 == null && string3 == null;
         if (bl) {
             PopupDialogActivity.a(this.activity).getString(Constants.a(""), (String) null);
         }
-        String string11 = string2 == null && string3 == null != false ?
+        String string11 = string2 == null && string3 == null ?
                 PopupDialogActivity.a(this.activity).getString(Constants.a(""), (String) null) :
                 string6;
         PopupData popupData2 = popupData;
